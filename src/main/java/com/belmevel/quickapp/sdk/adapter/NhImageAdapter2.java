@@ -1,0 +1,78 @@
+package com.belmevel.quickapp.sdk.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.belmevel.quickapp.sdk.R;
+import com.belmevel.quickapp.sdk.entity.PosterBean;
+import com.youth.banner.adapter.BannerAdapter;
+
+import java.util.List;
+
+/**
+ * Same as NhImageAdapter, but with the banner_img_layout_nh2 layout and with the text hidden when
+ * it is empty.
+ */
+public class NhImageAdapter2 extends BannerAdapter<PosterBean, NhImageAdapter2.VideoViewHolder> {
+    public Context context;
+
+    public NhImageAdapter2(List<PosterBean> datas, Context c) {
+        super(datas);
+        this.context = c;
+    }
+
+    /**
+     * Replaces the banner's backing list in place. A null list throws from addAll.
+     */
+    public void updateData(List<PosterBean> sub) {
+        mDatas.clear();
+        mDatas.addAll(sub);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public VideoViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.banner_img_layout_nh2, parent, false);
+        return new VideoViewHolder(view);
+    }
+
+    @Override
+    public void onBindView(VideoViewHolder holder, PosterBean data, int position, int size) {
+        // The corner radius of 30 is in pixels, not dp.
+        Glide.with(holder.itemView)
+                .load(data.getCoverImage())
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
+                .into(holder.imageView);
+        // GONE also removes the text's layout space, so the image can take it. This branch never
+        // sets the view back to VISIBLE.
+        if ( TextUtils.isEmpty(data.getViewsNumber()) ){
+            holder.textView.setVisibility(View.GONE);
+        }else{
+            holder.textView.setText(data.getViewsNumber());
+        }
+
+    }
+
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+        public TextView textView;
+
+
+        public VideoViewHolder(View view) {
+            super(view);
+            imageView = (ImageView) view.findViewById(R.id.img);
+            textView = (TextView) view.findViewById(R.id.tv);
+        }
+    }
+}
