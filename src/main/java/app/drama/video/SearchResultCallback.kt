@@ -17,17 +17,17 @@ class SearchResultCallback(
         call: Call<ReportResponse<ListDTO>>,
         response: Response<ReportResponse<ListDTO>>
     ) {
-        activity.refreshLayout!!.o()
-        activity.refreshLayout!!.j()
+        activity.refreshLayout!!.finishRefresh()
+        activity.refreshLayout!!.finishLoadMore()
         if (response.code() == 200) {
             if (response.body() != null && response.body()!!.code == 200) {
                 if (response.body()!!.hasNext) {
-                    activity.refreshLayout!!.z(true)
+                    activity.refreshLayout!!.setEnableLoadMore(true)
                     // The page index advances only when the server reports more pages, so the next
                     // load asks for the following page.
                     activity.pageIndex++
                 } else {
-                    activity.refreshLayout!!.z(false)
+                    activity.refreshLayout!!.setEnableLoadMore(false)
                 }
 
                 // Append mode adds this page after the earlier results; otherwise the list is

@@ -45,7 +45,7 @@ class VideoDetailCallback(val activity: NhVideoActivity) :
                 } else {
                     bean.setCoverImage(response.body()!!.data.landscapeImg)
                 }
-                kotlin.collections.j.b(bean)
+                listOf(bean)
                 val dialog = VideoShowDialog()
                 val bundle = Bundle()
                 bundle.putSerializable("list", bean)
@@ -67,11 +67,11 @@ class VideoDetailCallback(val activity: NhVideoActivity) :
                 (activity.videoList as ArrayList<NhVideoList>).add(response.body()!!.data.videoList[index])
             }
             activity.adapter = NhVideoActivity.VideoAdapter(activity.videoList as ArrayList<NhVideoList>)
-            activity.adapter!!.backListener = object : NhVideoActivity.VideoAdapter.BackClickListener {
+            activity.adapter!!.setOnBackClickListener(object : NhVideoActivity.VideoAdapter.BackClickListener {
                 override fun onBack() {
                     activity.finish()
                 }
-            }
+            })
 
             activity.simpleVideoList = response.body()!!.data
             activity.viewPager!!.adapter = activity.adapter

@@ -87,16 +87,16 @@ public class VideoFragment extends Fragment {
         DataReport.INSTANCE.getGroupList(page, null).enqueue(new Callback<ReportResponse<ListDTO>>() {
             @Override
             public void onResponse(Call<ReportResponse<ListDTO>> call, Response<ReportResponse<ListDTO>> response) {
-                refreshLayout.o();
-                refreshLayout.j();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // Both the HTTP status and the body code must be 200. On any other response the
                 // list, the page and the adapter stay as they were.
                 if (response.code() == 200 && response.body().getCode() == 200) {
                     if (response.body().getHasNext()) { // 是否有下一页
-                        refreshLayout.z(true);
+                        refreshLayout.setEnableLoadMore(true);
                         page++;
                     }else{
-                        refreshLayout.z(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                     Log.e("@!", "onResponse: "+new Gson().toJson(response.body()) );
                     if (isMore) {
@@ -120,8 +120,8 @@ public class VideoFragment extends Fragment {
             @Override
             public void onFailure(Call<ReportResponse<ListDTO>> call, Throwable t) {
                 Log.e("@!", "onFailure: " + t.getMessage());
-                refreshLayout.o();
-                refreshLayout.j();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

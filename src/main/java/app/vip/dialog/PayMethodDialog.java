@@ -138,9 +138,9 @@ public class PayMethodDialog extends BDialogFragment {
         NhSvgaUtils svgaUtils = new NhSvgaUtils(getContext(), animationView);
         svgaUtils.initAnimator();
         svgaUtils.startAnimator("nh_svga_1");
-        // Opens the chosen method's pay page in the in-app web view. The activity's alipayConfig
-        // or wechatConfig must be non-null for the chosen method. Both URLs carry the user id and
-        // isBack=true.
+        // Opens the chosen method's pay page in the in-app web view. The activity's
+        // backInterceptConfig or backInterceptTarget must be non-null for the chosen method. Both
+        // URLs carry the user id and isBack=true.
         payButton.setOnClickListener(v -> {
             dismiss();
             boolean alipay = alipaySelected;
@@ -149,11 +149,11 @@ public class PayMethodDialog extends BDialogFragment {
             if (alipay) {
                 Intent intent = new Intent(activity, NhWebActivity.class);
                 intent.putExtra("url", "https://api.example/api/app/recharge/alipay/wapPay?userId=" + NhSPManager.getUserID()
-                        + "&appVipConfigId=" + activity.alipayConfig.getId() + "&isBack=true");
+                        + "&appVipConfigId=" + activity.backInterceptConfig.getId() + "&isBack=true");
                 activity.startActivity(intent);
             } else {
                 Intent intent = new Intent(activity, NhWebActivity.class);
-                intent.putExtra("url", "https://pay.example/pay?type=wechat&appVipConfigId=" + activity.wechatConfig.getId()
+                intent.putExtra("url", "https://pay.example/pay?type=wechat&appVipConfigId=" + activity.backInterceptTarget.getId()
                         + "&userId=" + NhSPManager.getUserID() + "&isBack=true");
                 activity.startActivity(intent);
             }

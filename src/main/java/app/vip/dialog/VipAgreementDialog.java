@@ -47,7 +47,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 /**
  * Trial offer that requires a logged-in user and a ticked protocol box before the host activity's
- * pay params are passed to the SDK callback.
+ * trial pay config is passed to the SDK callback.
  */
 public class VipAgreementDialog extends BDialogFragment {
 
@@ -140,7 +140,7 @@ public class VipAgreementDialog extends BDialogFragment {
                 tipLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.transla_checkbox_nh));
                 return;
             }
-            BelmeVelSDkManager.getInstance().getSDKCallback().onPayResult(((BuyVipActivity.VipAgreementCallback) host).activity.payParams);
+            BelmeVelSDkManager.getInstance().getSDKCallback().onPayResult(((BuyVipActivity.VipAgreementCallback) host).activity.trialPayConfig);
             dismiss();
         });
 

@@ -10,9 +10,9 @@ import com.bytedance.apm.common.utility.e
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.google.gson.Gson
-import com.liulishuo.filedownloader.q
+import com.liulishuo.filedownloader.FileDownloader
 import com.belmevel.quickapp.sdk.weight.NhUtils
-import com.qq.e.R
+import com.belmevel.miaoapp.drama.R
 import com.dalbedex.venusdrama.ad.GoMoreSdk
 import com.dalbedex.venusdrama.business.media.MediaServiceImpl
 import com.dalbedex.venusdrama.business.repo.AppDatabase
@@ -35,7 +35,7 @@ class DramaApplication : Application(), TTAdSdk.InitCallback {
     }
 
     fun shouldInitAds(context: Context): Boolean {
-        return !PrefKeys.getBoolean2(context,PrefKeys.getUaKey())
+        return !PrefKeys.getBoolean2(context,PrefKeys.getShowPrivacyKey())
     }
 
     lateinit var windowSize: Point
@@ -66,7 +66,7 @@ class DramaApplication : Application(), TTAdSdk.InitCallback {
         val isMainProcess = applicationContext.packageName == e.b()
         NhUtils.init(this)
         ApplicationHolder.setApplication(this)
-        q.g(this)
+        FileDownloader.setup(this)
         APPNAME = resources.getString(R.string.app_name)
         if (isMainProcess) {
             Gson()

@@ -28,9 +28,9 @@ import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCal
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull
 import com.bytedance.sdk.dp.DPSdk
 import com.google.android.material.tabs.TabLayout
-import com.liulishuo.filedownloader.i_2
-import com.liulishuo.filedownloader.q
-import com.liulishuo.filedownloader.a_2
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.BaseDownloadTask
 import com.belmevel.miaoapp.drama.R
 import com.belmevel.quickapp.sdk.entity.NhPayConfig
 import com.belmevel.quickapp.sdk.weight.NhSDKCallBack
@@ -97,12 +97,12 @@ class MainActivity : AppCompatActivity(), EventBusListener {
         manager = BelmeVelSDkManager.getInstance()
         manager?.setCanShowDialog(false)
         manager?.setChannelerId(AgreementUrls.getMiscValue())
-        manager?.setUaAndOaid(DeviceUtils.getUa(this), DeviceUtils.getOaid(this))
+        manager?.setUaAndOaid(DeviceUtils.getUserAgent(this), DeviceUtils.getOaid(this))
         manager?.setListener(this, object : NhSDKCallBack {
             override fun onLoginResult(isLogin: Boolean) {
                 Log.e("@!", "onLoginResult: $isLogin")
                 if (!isLogin) {
-                    LoginActivity.launch(this@MainActivity)
+                    LoginActivity.start(this@MainActivity)
                 }
             }
 
@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity(), EventBusListener {
                         payRunnable = Runnable { payV2(this@MainActivity, result) }
                         Thread(payRunnable).start()
                     } else {
-                        ToastUtils.getInstance()
+                        ToastUtils
                             .showToast(this@MainActivity, result?.msg)
                     }
                 }
@@ -128,9 +128,9 @@ class MainActivity : AppCompatActivity(), EventBusListener {
             val entity = DataReport.versionNewst(this@MainActivity, "1.5", packageName)
             entity?.let {
                 if (it.newestState) {//当前为最新版本
-                    val string2 = PrefKeys.getString(this@MainActivity, PrefKeys.getVideoIdKey())
+                    val string2 = PrefKeys.getString2(this@MainActivity, PrefKeys.videoIdKey)
                     if (TextUtils.isEmpty(string2) || string2 == "null") {
-                        val user = UserManager.getUser()
+                        val user = UserManager.getCurrentUser()
                         if (user != null && user.isVip) {
                             fullScreenAd()
                         } else {
@@ -229,7 +229,7 @@ class MainActivity : AppCompatActivity(), EventBusListener {
             titles.add("")
             icons.add(R.drawable.ic_home_fx2 to R.drawable.ic_home_fx1)
         }
-        val welfares = com.alralin.business.drama.b.b_3.a().b()
+        val welfares = com.dalbedex.venusdrama.business.media.MediaServiceImpl.getInstance().getDrawFragment()
         welfares?.let {
             list.add(it)
             titles.add("")
@@ -266,7 +266,7 @@ class MainActivity : AppCompatActivity(), EventBusListener {
      */
     private fun payV2(
         activity: MainActivity,
-        result: ReportResponse
+        result: ReportResponse<AliPayAndSign>
     ) {
         val alipay = PayTask(activity)
         val payInfo = (result.data as AliPayAndSign)
@@ -277,18 +277,18 @@ class MainActivity : AppCompatActivity(), EventBusListener {
         mHandler.sendMessage(msg)
     }
 
-    private var downloadTask: a_2? = null
+    private var downloadTask: BaseDownloadTask? = null
 
     fun downloadApk(url: String?, isBg: Boolean) {
 
         if (TextUtils.isEmpty(url)) return
         val finalFilepath = AppUtils.getCacheDirPath(this)
-        downloadTask = q.c().b(url)
-            .x(finalFilepath, true)
-            .p(200)
-            .c(400)
-            .r(object : i_2() {
-                override fun b(task: a_2) {
+        downloadTask = FileDownloader.getImpl().create(url)
+            .setPath(finalFilepath, true)
+            .setCallbackProgressTimes(200)
+            .setMinIntervalUpdateSpeed(400)
+            .setListener(object : FileDownloadListener() {
+                override fun completed(task: BaseDownloadTask) {
                     if (!isBg) {
                         outLinkDialog?.setProgress(100)
                         outLinkDialog?.updateButtons(false)
@@ -297,22 +297,22 @@ class MainActivity : AppCompatActivity(), EventBusListener {
                     }
                 }
 
-                override fun d(task: a_2, e: Throwable) {
+                override fun error(task: BaseDownloadTask, e: Throwable) {
                     if (!isBg) {
                         outLinkDialog?.setDownloading(true)
-                        ToastUtils.getInstance().showToast(this@MainActivity, "")
+                        ToastUtils.showToast(this@MainActivity, "")
                     }
                 }
 
-                override fun f(
-                    task: a_2,
+                override fun paused(
+                    task: BaseDownloadTask,
                     soFarBytes: Int,
                     totalBytes: Int
                 ) {
                 }
 
-                override fun h(
-                    task: a_2,
+                override fun progress(
+                    task: BaseDownloadTask,
                     soFarBytes: Int,
                     totalBytes: Int
                 ) {
@@ -323,14 +323,14 @@ class MainActivity : AppCompatActivity(), EventBusListener {
                     }
                 }
 
-                override fun g(
-                    task: a_2,
+                override fun pending(
+                    task: BaseDownloadTask,
                     soFarBytes: Int,
                     totalBytes: Int
                 ) {
                 }
 
-                override fun k(task: a_2) {
+                override fun warn(task: BaseDownloadTask) {
                 }
             })
         downloadTask?.start()
@@ -476,9 +476,9 @@ class MainActivity : AppCompatActivity(), EventBusListener {
                 }
 
                 override fun onDismiss(allow: Boolean) {
-                    val string2 = PrefKeys.getString(this@MainActivity, PrefKeys.getVideoIdKey())
+                    val string2 = PrefKeys.getString2(this@MainActivity, PrefKeys.videoIdKey)
                     if (TextUtils.isEmpty(string2) || string2 == "null") {
-                        val user = UserManager.getUser()
+                        val user = UserManager.getCurrentUser()
                         if (user != null && user.isVip) {
                             fullScreenAd()
                         } else {

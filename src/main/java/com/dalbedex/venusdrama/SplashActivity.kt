@@ -63,7 +63,7 @@ class SplashActivity : AppCompatActivity() {
         val webSettings = webview.settings
         val userAgentString: String = webSettings.userAgentString
         ua = userAgentString
-        PrefKeys.putString2(this, PrefKeys.getUaKey(), ua)
+        PrefKeys.putString2(this, PrefKeys.uaKey, ua)
         fadeInContainer()
         checkPrivacyConsent()
     }
@@ -108,7 +108,7 @@ class SplashActivity : AppCompatActivity() {
                     //一定要设置false
                     PrefKeys.putBoolean2(this@SplashActivity, PrefKeys.getShowPrivacyKey(), false)
                     // 初始化广告挂载
-                    DramaApplication.getInstance()?.initAdSdk()
+                    DramaApplication.instance?.initAdSdk()
                     // 初始化oaidSDK，加载闪屏页
                     getOaidSdk()
                 }
@@ -183,10 +183,10 @@ class SplashActivity : AppCompatActivity() {
     private fun getOaidSdk(){
         // The callback stores the OAID first, then builds callbacks and loads the ad, so the
         // first-run ad waits for the OAID result.
-        val deviceIdUtils = OaidHelper(OaidHelper.OaidCallback {
+        val deviceIdUtils = OaidHelper(OaidHelper.IdsCallback {
             PrefKeys.putString2(
                 this@SplashActivity,
-                PrefKeys.getOaidKey(),
+                PrefKeys.oaidKey,
                 it
             )
             initAdCallbacks()
@@ -206,8 +206,7 @@ class SplashActivity : AppCompatActivity() {
                 UIUtils.getScreenHeight(this)
             ) //根据广告平台选择的尺寸，传入同比例尺寸
             .build()
-        var bd:Bundle?=null
-        splashAd!!.loadAd(adSlot, bd, loadCallback)
+        splashAd!!.loadAd(adSlot, loadCallback)
     }
 
     /**
@@ -235,16 +234,16 @@ class SplashActivity : AppCompatActivity() {
                     "https://cdn.example/2023/07/23/2b4e4759-e932-4ccb-a83c-edfdbee3c229.jpg",
                     0,
                     0,
-                    DeviceUtils.getUserId(this@SplashActivity),
+                    DeviceUtils.getUserAgent(this@SplashActivity),
                     DeviceUtils.getOaid(this@SplashActivity)
                 )
             )
             val channelBean =
                 DataReport.reportUaPlay(DramaUAPlay(
-                    DeviceUtils.getUserId(this@SplashActivity),
+                    DeviceUtils.getUserAgent(this@SplashActivity),
                     DeviceUtils.getOaid(this@SplashActivity)))
             //本地存储videoId
-            PrefKeys.putString2(this@SplashActivity,PrefKeys.getVideoIdKey(),
+            PrefKeys.putString2(this@SplashActivity,PrefKeys.videoIdKey,
                 channelBean?.videoGroupId.toString())
             //穿山甲设置用户维度渠道号
             if (channelBean?.channel!=null){

@@ -70,7 +70,7 @@ class GoMoreSdk {
              * Returns null when no application instance is available yet.
              */
             override fun getDevOaid(): String? {
-                val application = DramaApplication.getInstance()
+                val application = DramaApplication.instance
                 if (application != null) {
                     return DeviceUtils.getOaid(application.applicationContext)
                 }

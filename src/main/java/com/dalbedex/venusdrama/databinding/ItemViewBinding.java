@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.kwad.sdk.R;
+import com.belmevel.miaoapp.drama.R;
 
 /**
  * One row layout, bound three times by FragmentSettingBinding for abme, history and setting. The
@@ -48,8 +48,7 @@ public final class ItemViewBinding implements ViewBinding {
   public static ItemViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The icon id comes from the imported R class, while the other ids use the app's R in full.
-      // Changing the import changes which icon id is looked up.
+      // The icon id comes from the imported app R, which the other ids name in full.
       id = R.id.icon;
       ImageView icon = (ImageView) rootView.findViewById(id);
       if (icon == null) {

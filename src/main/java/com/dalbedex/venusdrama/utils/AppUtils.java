@@ -34,7 +34,7 @@ public class AppUtils {
     /**
      * 获取当前app的版本
      */
-    public static String getAppVersion() {
+    public static String getLocalVersionName() {
         String version = getVersionName(ApplicationHolder.getContext());
         // Falls back to "1.0.0" when the version name cannot be read or the application context is
         // not set.

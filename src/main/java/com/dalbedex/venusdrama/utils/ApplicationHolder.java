@@ -53,18 +53,18 @@ public class ApplicationHolder {
     }
 
     /**
-     * Returns the cached field without a lookup, so the result stays null until getApplication has
-     * found one.
+     * Returns the cached field without a lookup, so the result stays null until setApplication or
+     * getApplication has filled it.
      */
     public static Context getContext() {
         return application;
     }
 
     /**
-     * Only NhUtils.mApplication is set here. This class's application field is filled by
-     * getApplication.
+     * Sets NhUtils.mApplication and this class's application field.
      */
     public static void setApplication(Application app) {
         NhUtils.mApplication = app;
+        application = app;
     }
 }

@@ -46,6 +46,13 @@ class DeviceUtils {
         fun getUserAgent(context: Context):String{
             return PrefKeys.getString2(context, PrefKeys.uaKey).toString()
         }
+        /**
+         * The channel the splash saved under the channel key, or "0" until one has been saved.
+         */
+        fun getChannelNumber(context: Context): String {
+            val channel = PrefKeys.getString2(context, PrefKeys.getChannelKey())
+            return if (channel.isNullOrEmpty()) "0" else channel
+        }
 
     }
 }

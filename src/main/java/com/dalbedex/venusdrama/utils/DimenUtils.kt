@@ -16,7 +16,7 @@ class DimenUtils {
         /**
          * Also truncates. For example, 3 dp at density 2.625 is 7.875, which gives 7 px.
          */
-        fun dpToPx(dp: Int, context: Context): Int {
+        fun dp2px(dp: Int, context: Context): Int {
             val res = context.resources
             return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,

@@ -175,7 +175,7 @@ public class OaidHelper implements IIdentifierListener {
 
         // Read before InitSdk because a synchronous result calls onSupport, which uses imei as the
         // fallback.
-        imei = DeviceUtils.Companion.getImei(context);
+        imei = DeviceUtils.Companion.getDeviceId2(context);
         try {
             // Only Error is caught around SDK calls. An Exception thrown by the SDK would
             // propagate to the caller.

@@ -5,11 +5,11 @@ import android.content.SharedPreferences
 
 class PrefKeys {
     companion object {
-        val showPrivacyKey = "key_show_privacy"
+        fun getShowPrivacyKey() = "key_show_privacy"
         val userIdKey = "key_user_id"
         val oaidKey = "key_oaid"
         val uaKey = "key_ua"
-        val channelKey = "channel" //渠道号
+        fun getChannelKey() = "channel" //渠道号
         val videoIdKey = "video_id"
 
         /**

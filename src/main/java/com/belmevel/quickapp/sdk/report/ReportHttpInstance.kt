@@ -44,7 +44,7 @@ class ReportHttpInstance {
 		// Service paths starting with a slash replace the /api/ base path; the others are appended
 		// to it.
 		val retrofit = Retrofit.Builder()
-			.baseUrl("https://report.example/api/")
+			.baseUrl(System.getProperty("sdk.report.base.url", "https://report.example/api/"))
 			.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 			.addConverterFactory(GsonConverterFactory.create())
 			.client(client.build())

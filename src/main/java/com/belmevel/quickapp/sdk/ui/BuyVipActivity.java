@@ -145,9 +145,10 @@ public class BuyVipActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    // The window has passed, so it is moved to the next midnight. The stored back
-                    // count is read as it stands, not reset here.
+                    // The window has passed, so it is moved to the next midnight and the new
+                    // window starts its back count at 0.
                     NhSPManager.saveVIPTime(getTomorrowStartMillis());
+                    NhSPManager.saveVipBack(0);
                     int backCount = NhSPManager.GetVipBack();
                     if (backCount >= 3) {
                         finish();
@@ -598,7 +599,7 @@ public class BuyVipActivity extends AppCompatActivity {
             bundle.putInt("money", amountText);
             bundle.putString("lower", trialLowerText);
             dialog.setArguments(bundle);
-            dialog.host = new VipAgreementDialog.VipAgreementHost() {};
+            dialog.host = new VipAgreementCallback(this);
             dialog.show(getSupportFragmentManager(), "NHVipNewDialog");
         } else {
             String name = backInterceptConfig.getBackInterceptTitle();
@@ -612,10 +613,32 @@ public class BuyVipActivity extends AppCompatActivity {
             bundle.putString("oldMoney", oldPrice);
             bundle.putInt("money", amountText);
             dialog.setArguments(bundle);
-            dialog.host = new PayMethodDialog.PayMethodHost() {};
+            dialog.host = new PayMethodCallback(this);
             dialog.show(getSupportFragmentManager(), "NHVipBackDialog");
         }
 
 
+    }
+
+    /**
+     * Host of PayMethodDialog: the dialog reaches this activity through it.
+     */
+    public static class PayMethodCallback implements PayMethodDialog.PayMethodHost {
+        public final BuyVipActivity activity;
+
+        public PayMethodCallback(BuyVipActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Host of VipAgreementDialog: the dialog reaches this activity through it.
+     */
+    public static class VipAgreementCallback implements VipAgreementDialog.VipAgreementHost {
+        public final BuyVipActivity activity;
+
+        public VipAgreementCallback(BuyVipActivity activity) {
+            this.activity = activity;
+        }
     }
 }

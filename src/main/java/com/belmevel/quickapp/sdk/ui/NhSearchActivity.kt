@@ -139,7 +139,7 @@ class NhSearchActivity : AppCompatActivity() {
 
         })
         // 返回事件
-        val backButton = findViewById<ImageView>(R.id.btn_back)
+        val backButton = findViewById<ImageView>(R.id.btn_back)!!
         backButton.setOnClickListener(View.OnClickListener {
             finish() // 结束当前活动
         })
@@ -231,7 +231,7 @@ class NhSearchActivity : AppCompatActivity() {
         // Hot item clicks index into hotList by position, so it exists before the hot request is
         // queued.
         hotList = ArrayList()
-        DataReport.hotGroupList.enqueue(HotDataCallback(this))
+        DataReport.getHotGroupList().enqueue(HotDataCallback(this))
     }
 
     /**

@@ -24,7 +24,7 @@ class DramaAdapter(
     }
 
     fun interface ItemClickListener {
-        fun onItemClick(drama: DPDrama?)
+        fun onItemClick(drama: DPDrama)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -14,7 +14,7 @@ import com.dalbedex.venusdrama.business.widget.PlayingAnimView
 import com.dalbedex.venusdrama.utils.UserManager
 
 /**
- * Item flags are read only at bind time. After changing isPlaying or isLocked, notify the item so
+ * Item flags are read only at bind time. After changing playing or locked, notify the item so
  * it rebinds.
  */
 class DramaIndexAdapter(
@@ -23,15 +23,15 @@ class DramaIndexAdapter(
     clickListener: VideoClickListener
 ) : RecyclerView.Adapter<DramaIndexAdapter.ViewHolder>() {
     interface VideoClickListener {
-        fun onItemClick(position: Int, videoItem: VideoItem?)
+        fun onItemClick(position: Int, videoItem: VideoItem)
     }
 
     /**
      * id is shown as the button text.
      */
     class VideoItem(val id: Int) {
-        var isPlaying: Boolean = false
-        var isLocked: Boolean = false
+        var playing: Boolean = false
+        var locked: Boolean = false
     }
 
     private val clickListener: VideoClickListener
@@ -73,7 +73,7 @@ class DramaIndexAdapter(
         holder.btnVideo.text = video.id.toString()
 
         // 如果当前视频正在播放，改变文本颜色和播放图标的可见性
-        if (video.isPlaying) {
+        if (video.playing) {
             if (activeTextColor != null) {
                 holder.btnVideo.setTextColor(Color.RED)
             }
@@ -92,21 +92,21 @@ class DramaIndexAdapter(
         //当前用户是否是VIP
         currentUser = UserManager.getCurrentUser()
         // Only a VIP user with a non-null id never sees the lock. Every other case shows it
-        // exactly when isLocked is set.
+        // exactly when locked is set.
         if (currentUser != null && currentUser!!.id != null) {
             if (currentUser!!.isVip) {
                 //VIP用户不显示锁
                 holder.imgLockIcon.visibility = View.GONE
             } else {
                 //非VIP用户显示锁
-                if (video.isLocked) {
+                if (video.locked) {
                     holder.imgLockIcon.visibility = View.VISIBLE
                 } else {
                     holder.imgLockIcon.visibility = View.GONE
                 }
             }
         } else {
-            if (video.isLocked) {
+            if (video.locked) {
                 holder.imgLockIcon.visibility = View.VISIBLE
             } else {
                 holder.imgLockIcon.visibility = View.GONE

@@ -17,7 +17,7 @@ class MediaServiceImpl {
      * Creates a new DrawFragment on each call.
      */
     fun getDrawFragment(): Fragment? {
-        return DrawFragment.newInstance()
+        return DrawFragment.createFragment()
     }
 
     fun openQuizVideoActivity(context: Context) {
@@ -30,7 +30,7 @@ class MediaServiceImpl {
 
     fun isDPInited(): Boolean {
         // Reports MediaInitHelper's start state, which is false until init has run.
-        return MediaInitHelper.isDPStarted()
+        return MediaInitHelper.isDPStarted
     }
 
     fun hasDpSDK(): Boolean {

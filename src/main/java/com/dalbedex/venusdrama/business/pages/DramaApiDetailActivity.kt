@@ -99,9 +99,9 @@ class DramaApiDetailActivity : AppCompatActivity() {
         // Keeps the screen on while episodes play.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.activity_drama_detail)
-        userId = PrefKeys.getInt(this, PrefKeys.getUserIdKey())
+        userId = PrefKeys.getInt2(this, PrefKeys.userIdKey)
 
-        channelId = DeviceUtils.getChannel(this)
+        channelId = DeviceUtils.getChannelNumber(this)
         dramaRepo = DramaRepository(this)
 
         // The drama is read once from the companion field set by start(), so the latest call to
@@ -251,7 +251,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
                             // A VIP response copies the VIP flag and expiry onto the stored user.
                             // Then updateSwitchDramaView(mode) leaves the unlock bound unchanged.
                             if (response.body()!!.data.isVip()) {
-                                userBean!!.vip = response.body()!!.data?.isVip
+                                userBean!!.isVip = response.body()!!.data.isVip
                                 userBean!!.vipExpireTime = response.body()!!.data!!.expireTime
                                 UserManager.setCurrentUser(userBean)
                                 updateSwitchDramaView(dramaStatus.mode)
@@ -326,7 +326,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
     }
 
     private fun loadAd(b: IDPDramaListener.Callback?) {
-        rewardAd = GMRewardAd(this, DramaApplication.getAppTag());
+        rewardAd = GMRewardAd(this, DramaApplication.appTag);
         val mExtraDataMap: MutableMap<String, String> = HashMap<String, String>()
         // Custom data is keyed per ad network and passed to the slot as is.
         mExtraDataMap["pangle"] = "pangle media_extra"
@@ -387,11 +387,11 @@ class DramaApiDetailActivity : AppCompatActivity() {
                                 channelId.toInt(),
                                 drama?.id,
                                 drama?.title,
-                                DramaApplication.getAppId(),
+                                DramaApplication.appId,
                                 "20",
                                 rewardAd?.showEcpm?.preEcpm,
-                                DeviceUtils.getOaid(this@DramaApiDetailActivity),
-                                DeviceUtils.getUa(this@DramaApiDetailActivity)
+                                DeviceUtils.getUserAgent(this@DramaApiDetailActivity),
+                                DeviceUtils.getOaid(this@DramaApiDetailActivity)
                             )
                             DataReport.reportAdPlay(dramaAdPlay)
                         }
@@ -524,8 +524,8 @@ class DramaApiDetailActivity : AppCompatActivity() {
                             drama?.coverImage,
                             drama?.total,
                             dramaStatus.mode,
-                            DeviceUtils.getOaid(this@DramaApiDetailActivity),
-                            DeviceUtils.getUa(this@DramaApiDetailActivity)
+                            DeviceUtils.getUserAgent(this@DramaApiDetailActivity),
+                            DeviceUtils.getOaid(this@DramaApiDetailActivity)
                         )
                         DataReport.reportVideoPlay(dramaPlay)
                     }

@@ -16,7 +16,7 @@ class DramaRepository(val context: Context) {
      */
     suspend fun queryDramaStatus(id: Long): DramaStatus {
         try {
-            val result = DramaApplication.getInstance()?.getDramaDb()?.dramaStatusDao()?.findById(id)
+            val result = DramaApplication.instance?.dramaDb?.dramaStatusDao()?.findById(id)
             Log.d(logTag, "dramastatus from db:$result")
             return result ?: DramaStatus.create(id)
         }catch (ex: Exception) {
@@ -29,7 +29,7 @@ class DramaRepository(val context: Context) {
         try {
             // Failures and a missing database are only logged, so callers cannot tell whether the
             // row was written.
-            DramaApplication.getInstance()?.getDramaDb()?.let {db ->
+            DramaApplication.instance?.dramaDb?.let {db ->
                 if (db.dramaStatusDao().insert(stauts) > 0) {
                     Log.d(logTag, "sava drama done");
                 }

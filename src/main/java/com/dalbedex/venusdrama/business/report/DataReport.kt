@@ -181,7 +181,7 @@ object DataReport {
      */
     fun goLogin(code: Int) {
         if (code == 1000001) {
-            LoginActivity.launcher.launch(ApplicationHolder.application)
+            LoginActivity.launcher.start(ApplicationHolder.application)
         }
     }
 

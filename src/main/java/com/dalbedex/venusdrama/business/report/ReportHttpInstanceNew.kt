@@ -36,7 +36,7 @@ class ReportHttpInstanceNew {
         // The base URL must end with "/"; service paths have no leading slash, so they resolve
         // beneath it.
         apiService = Retrofit.Builder()
-            .baseUrl("https://report.example/")
+            .baseUrl(System.getProperty("report.base.url", "https://report.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(okBuilder)
             .build()
@@ -53,7 +53,7 @@ class ReportHttpInstanceNew {
             builder2.header("User-Agent", Build.DEVICE)
             // The token is read on every request, so a new login applies without rebuilding the
             // client. addHeader appends and does not replace.
-            builder2.addHeader("authorization", UserManager.token)
+            builder2.addHeader("authorization", UserManager.getToken())
             val request = builder2.build()
             return chain.proceed(request)
         }

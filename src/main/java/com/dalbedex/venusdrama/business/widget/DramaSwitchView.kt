@@ -16,10 +16,10 @@ import com.dalbedex.venusdrama.bean.UserBean
 import com.dalbedex.venusdrama.business.adapters.DramaIndexAdapter
 import com.dalbedex.venusdrama.business.repo.DramaStatus
 import com.dalbedex.venusdrama.utils.UserManager
-import unnamed.GridSpacingItemDecoration
+import com.belmevel.quickapp.sdk.weight.GridSpacingItemDecoration
 
 /**
- * Episode picker grid; call setVideos before updateStatus, because adapter and videoList are
+ * Episode picker grid; call setupList before updateStatus, because adapter and videoList are
  * lateinit.
  */
 class DramaSwitchView @JvmOverloads constructor(
@@ -73,7 +73,7 @@ class DramaSwitchView @JvmOverloads constructor(
         container.visibility = GONE
     }
 
-    fun setVideos(videoSize: Int,curEp: Int, unlockEp: Int,onClickListener: DramaIndexAdapter.VideoClickListener){
+    fun setupList(videoSize: Int,curEp: Int, unlockEp: Int,onClickListener: DramaIndexAdapter.VideoClickListener){
         configureGrid()
         videoList = buildVideoList(videoSize,curEp,unlockEp)
 

@@ -60,7 +60,7 @@ class CodeActivity : AppCompatActivity() {
         phone = intent.getStringExtra("phone")!!.toString()
         binding.d.text = "验证码已经发送至${maskPhone(phone)}"
         binding.b.setTextWatcher { onCodeChanged(it) }
-        binding.b.e()
+        binding.b.showKeyboard()
         // The first code is sent and the countdown started right away. canResend stays false until
         // the countdown completes.
         requestVerificationCode()
@@ -227,9 +227,9 @@ class CodeActivity : AppCompatActivity() {
                 SmsLogin(
                     phone,  // 手机号
                     code,  // 验证码
-                    AgreementUrls.channelId, // 渠道ID
-                    DeviceUtils.getDeviceId(this@CodeActivity), // 设备标识
-                    DeviceUtils.getDeviceAddress(this@CodeActivity) // 设备信息
+                    AgreementUrls.getMiscValue(), // 渠道ID
+                    DeviceUtils.getOaid(this@CodeActivity), // 设备标识
+                    DeviceUtils.getUserAgent(this@CodeActivity) // 设备信息
                 )
 
             // 调用登录接口
@@ -246,15 +246,15 @@ class CodeActivity : AppCompatActivity() {
                 // just logged in. If getInstance returns null, both SDK calls are skipped.
                 sdkManager?.setXJ(
                     UserManager.getUserId(),  // 用户ID
-                    AgreementUrls.channelId,  // 渠道ID
+                    AgreementUrls.getMiscValue(),  // 渠道ID
                     UserManager.getToken()  // 用户令牌
                 )
                 // 设置渠道ID
-                sdkManager?.setChannelerId(AgreementUrls.channelId)
+                sdkManager?.setChannelerId(AgreementUrls.getMiscValue())
 
                 // 设备标识为空时读取设备名称（结果未被使用）
-                if (TextUtils.isEmpty(DeviceUtils.getDeviceId(this@CodeActivity))) {
-                    DeviceUtils.getDeviceName(this@CodeActivity).toString()
+                if (TextUtils.isEmpty(DeviceUtils.getOaid(this@CodeActivity))) {
+                    android.os.Build.MODEL.toString()
                 }
 
                 // 登录成功后关闭当前页面

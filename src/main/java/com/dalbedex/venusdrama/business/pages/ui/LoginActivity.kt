@@ -18,8 +18,8 @@ import java.util.regex.Pattern
  * CodeActivity.
  */
 class LoginActivity : AppCompatActivity() {
-    companion object LoginActivityLauncher {
-        fun launch(context: Context?) {
+    companion object launcher {
+        fun start(context: Context?) {
             val intent =
                 Intent(context, LoginActivity::class.java).apply {
                     // NEW_TASK allows launching from a context that is not an Activity, such as
@@ -102,7 +102,7 @@ class LoginActivity : AppCompatActivity() {
      * @param url 协议URL
      */
     private fun launchAgreement(url: String) {
-        WebViewActivity.launch(url, this)
+        WebViewActivity.WebViewNavigator.start(url, this)
     }
 
     /**

@@ -1,0 +1,50 @@
+// Stand-in for the GroMore ad mediation SDK (not served by any registry): a full-screen interstitial ad. It loads at once
+// (or fails with GMMediationAdSdk.loadError) and is ready until shown; showing reports show, then closed. Nothing is
+// drawn. Callbacks are posted to the main looper.
+package com.bytedance.msdk.api.v2.ad.interstitialFull;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
+
+public class GMInterstitialFullAd {
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private GMInterstitialFullAdListener listener;
+    private boolean ready;
+
+    public GMInterstitialFullAd(Activity activity, String adUnitId) {
+    }
+
+    public void loadAd(GMAdSlotInterstitialFull slot, GMInterstitialFullAdLoadCallback callback) {
+        AdError error = GMMediationAdSdk.loadError;
+        main.post(() -> {
+            if (error != null) {
+                callback.onInterstitialFullLoadFail(error);
+                return;
+            }
+            ready = true;
+            callback.onInterstitialFullAdLoad();
+            callback.onInterstitialFullCached();
+        });
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void setAdInterstitialFullListener(GMInterstitialFullAdListener l) {
+        listener = l;
+    }
+
+    public void showAd(Activity activity) {
+        ready = false;
+        main.post(() -> {
+            listener.onInterstitialFullShow();
+            main.post(listener::onInterstitialFullClosed);
+        });
+    }
+}
