@@ -74,8 +74,8 @@ class NhDramaIndexAdapter(
      * Looks up the child views once per holder, so binding does not search the layout again.
      */
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var btnVideo: TextView = itemView.findViewById(R.id.btnVideo)!!
-        var imgPlayingIcon: NhPlayingAnimView = itemView.findViewById(R.id.imgPlayingIcon)!!
-        var imgLockIcon: ImageView = itemView.findViewById(R.id.imgLockIcon)!!
+        var btnVideo: TextView = itemView.findViewById(R.id.btnVideo)
+        var imgPlayingIcon: NhPlayingAnimView = itemView.findViewById(R.id.imgPlayingIcon)
+        var imgLockIcon: ImageView = itemView.findViewById(R.id.imgLockIcon)
     }
 }

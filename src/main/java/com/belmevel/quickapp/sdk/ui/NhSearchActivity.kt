@@ -139,7 +139,7 @@ class NhSearchActivity : AppCompatActivity() {
 
         })
         // 返回事件
-        val backButton = findViewById<ImageView>(R.id.btn_back)!!
+        val backButton = findViewById<ImageView>(R.id.btn_back)
         backButton.setOnClickListener(View.OnClickListener {
             finish() // 结束当前活动
         })

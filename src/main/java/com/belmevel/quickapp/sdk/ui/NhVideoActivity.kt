@@ -173,7 +173,7 @@ class NhVideoActivity : AppCompatActivity() {
         @SuppressLint("CutPasteId")
         override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
             val videoURl = videoList[position].videoUrl
-            val videoView = holder.itemView.findViewById<CustomGsyVideo>(R.id.gsyVideo)!!
+            val videoView = holder.itemView.findViewById<CustomGsyVideo>(R.id.gsyVideo)
             var isCache = true
 
             // Raw-resource and android-scheme URLs are local, so they are set up with caching off.

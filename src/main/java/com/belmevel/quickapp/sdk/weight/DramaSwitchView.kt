@@ -30,13 +30,13 @@ class DramaSwitchView @JvmOverloads constructor(
         val view = LayoutInflater.from(context).inflate(R.layout.layout_drama_switch_nh, this, true)
 
 
-        recyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
+        recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
 
-        container = findViewById<View>(R.id.container)!!
+        container = findViewById<View>(R.id.container)
         //初始化为隐藏
         container.visibility = View.GONE
-        drama_title = view.findViewById(R.id.drama_title)!!
-        btn_close = view.findViewById(R.id.btn_close)!!
+        drama_title = view.findViewById(R.id.drama_title)
+        btn_close = view.findViewById(R.id.btn_close)
         btn_close.setOnClickListener {
             hide()
         }
