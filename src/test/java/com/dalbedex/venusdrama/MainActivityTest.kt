@@ -1,6 +1,10 @@
 package com.dalbedex.venusdrama
 
+import android.content.ComponentName
+import android.content.Intent
 import android.widget.LinearLayout
+import com.liulishuo.filedownloader.services.FileDownloadService
+import org.robolectric.Robolectric
 import android.widget.TextView
 import com.belmevel.miaoapp.drama.R
 import com.belmevel.quickapp.sdk.entity.NhPayConfig
@@ -59,6 +63,23 @@ class MainActivityTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.findViewById<TextView>(R.id.tv_UpdateTitle).text.isNotEmpty())
         assertTrue(texts(dialog.window!!.decorView).any { it.contains("KB") || it.contains("kB") })
+    }
+
+    @Test
+    fun updateDownloadsTheApkAndStartsTheInstaller() {
+        server.setNewestVersion("1.6")
+        // the download service, bound in this process as a device binds it
+        val service = Robolectric.setupService(FileDownloadService.SeparateProcessService::class.java)
+        shadowOfApp().setComponentNameAndServiceForBindService(
+            ComponentName(app, FileDownloadService.SeparateProcessService::class.java), service.onBind(Intent()))
+        launch(MainActivity::class.java)
+        waitFor("update dialog") { ShadowDialog.getLatestDialog() != null }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btnAskUpdate).performClick()
+        waitFor("installer", 20) { shadowOfApp().peekNextStartedActivity() != null }
+        val install = nextStarted()!!
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("com.belmevel.miaoapp.drama.provider", install.data!!.authority)
     }
 
     @Test

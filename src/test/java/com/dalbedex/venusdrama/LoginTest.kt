@@ -1,0 +1,82 @@
+package com.dalbedex.venusdrama
+
+import android.content.Intent
+import android.widget.EditText
+import com.belmevel.miaoapp.drama.R
+import com.belmevel.quickapp.sdk.weight.NhSPManager
+import com.dalbedex.venusdrama.business.pages.WebViewActivity
+import com.dalbedex.venusdrama.business.pages.ui.CodeActivity
+import com.dalbedex.venusdrama.business.pages.ui.LoginActivity
+import com.dalbedex.venusdrama.business.report.DataReport
+import com.dalbedex.venusdrama.utils.UserManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+class LoginTest : AppTest() {
+
+    @Test
+    fun phoneChecksGuardTheCodeScreen() {
+        val login = launch(LoginActivity::class.java).get()
+        val b = login.binding
+        b.d.setText("13812345678")
+        b.e.performClick()
+        assertEquals("请同意用户协议和隐私协议", ShadowToast.getTextOfLatestToast())
+        assertNull(nextStarted())
+        b.c.isChecked = true
+        for (bad in listOf("1381234567", "12812345678")) {
+            ShadowToast.reset()
+            b.d.setText(bad)
+            b.e.performClick()
+            assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast())
+            assertNull(nextStarted())
+        }
+        b.d.setText("13812345678")
+        b.e.performClick()
+        val code = nextStarted()!!
+        assertEquals(CodeActivity::class.java.name, code.component!!.className)
+        assertEquals("13812345678", code.getStringExtra("phone"))
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun agreementLinksOpenTheirPages() {
+        val b = launch(LoginActivity::class.java).get().binding
+        b.f.performClick()
+        assertEquals(WebViewActivity::class.java.name, nextStarted()!!.component!!.className)
+        b.g.performClick()
+        assertTrue(nextStarted()!!.getStringExtra("url")!!.startsWith("https://static.example/agreement/"))
+    }
+
+    @Test
+    fun wrongCodeThenRightCodeLogsIn() {
+        val phone = "13900000001"
+        val sent = server.received("api/generateCode").size
+        val code = launch(CodeActivity::class.java, Intent(app, CodeActivity::class.java).putExtra("phone", phone)).get()
+        assertEquals("验证码已经发送至139****0001", code.binding.d.text.toString())
+        waitFor("code sent") { server.received("api/generateCode").size == sent + 1 }
+        val right = server.smsCode(phone)
+        val input = code.findViewById<EditText>(R.id.et_input)
+        input.setText(if (right == "1111") "2222" else "1111")
+        waitFor("server message") { ShadowToast.getTextOfLatestToast() != null }
+        assertFalse(code.isFinishing)
+        assertNull(UserManager.getCurrentUser())
+        input.setText(right)
+        waitFor("login") { code.isFinishing }
+        val user = UserManager.getCurrentUser()!!
+        assertEquals(phone, user.phoneNumber)
+        assertEquals(user.token, NhSPManager.getToken())
+        assertEquals(user.id, runBlockingUser().id) // the token now goes on every request
+    }
+
+    @Test
+    fun unknownTokenSendsTheUserToLogin() {
+        await { DataReport.userCancel(app, "") }
+        val next = nextStarted()!!
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        assertTrue(next.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+    }
+}
