@@ -3,7 +3,6 @@ package app.drama.video;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,74 +61,12 @@ public class HistoryFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        // The start-visit request goes first so that its single record ends up at index 0. In this
-        // path the visit-record request is made whatever the first response was.
-        DataReport.INSTANCE.getStartVisitRecord(NhSPManager.getUa(),NhSPManager.getOaid()).enqueue(new Callback<ReportResponse<ListDTO>>() {
-            @Override
-            public void onResponse(Call<ReportResponse<ListDTO>> call, Response<ReportResponse<ListDTO>> response) {
-                // The list is cleared in the callback, so after this response it holds only data
-                // from this pair of requests.
-                historyList.clear();
-                if (response.code() == 200 && response.body().getCode() == 200) {
-                    if (response.body().getData()!= null) {
-                        historyList.add(response.body().getData());
-                    }
-                }
-                // 调用VisitRecord().enqueue接口一次，获取数据
-                DataReport.INSTANCE.VisitRecord().enqueue(new Callback<ReportResponse<List<ListDTO>>>() {
-                    @Override
-                    public void onResponse(Call<ReportResponse<List<ListDTO>>> call, Response<ReportResponse<List<ListDTO>>> response) {
-                        if (response.code() == 200 && response.body().getCode() == 200) {
-                            if (response.body().getData()!= null) {
-                                historyList.addAll(response.body().getData());
-                            }
-                        }
-                        // 更新适配器列表
-                        adapter.addData(historyList);
-                        // 如果列表为空，显示空视图
-                        if (historyList.size() == 0) {
-                            emptyView.setVisibility(View.VISIBLE);
-                        } else {
-                            emptyView.setVisibility(View.GONE);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<ReportResponse<List<ListDTO>>> call, Throwable t) {
-                        // 更新适配器列表
-                        adapter.addData(historyList);
-                        // Even when the second request fails, the list may still hold the
-                        // start-visit record, and the adapter is updated with it.
-                        Log.e("@!", "onFailure:2 "+historyList.size());
-                        // 如果列表为空，显示空视图
-                        if (historyList.size() == 0) {
-                            emptyView.setVisibility(View.VISIBLE);
-                        } else {
-                            emptyView.setVisibility(View.GONE);
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(Call<ReportResponse<ListDTO>> call, Throwable t) {
-                // If the first request fails, the second is never made and the adapter is not
-                // updated. On first creation the list is empty here, so the empty view shows.
-                Log.e("@!", "onFailure:1 "+t.getMessage());
-                // 如果列表为空，显示空视图
-                if (historyList.size() == 0) {
-                    emptyView.setVisibility(View.VISIBLE);
-                } else {
-                    emptyView.setVisibility(View.GONE);
-                }
-            }
-        });
 
         return view;
     }
     /**
      * onResume also runs right after onCreateView when the fragment is first shown, so the history
-     * is requested from both places then.
+     * is requested only here.
      */
     @Override
     public void onResume() {

@@ -63,6 +63,7 @@ abstract class AppTest {
         VideoFragment.instance = null
         HistoryFragment.instance = null
         GMMediationAdSdk.loadError = null
+        com.bytedance.sdk.dp.DPSdk.init(app, "", null) // not started until a test starts it
         for (name in listOf("listeners", "callbacks")) {
             (EventBus::class.java.getDeclaredField(name).apply { isAccessible = true }
                 .get(EventBus.getInstance()) as MutableList<*>).clear()

@@ -131,10 +131,9 @@ class NhVideoActivity : AppCompatActivity() {
     }
     override fun onResume() {
         super.onResume()
-        // The flag flips on every resume. The first resume, right after onCreate, only sets it,
-        // and the next one runs the VIP check, so the check runs on every second resume.
+        // The first resume, right after onCreate, only sets the flag; every later resume runs the
+        // VIP check.
         if(resumed){
-            resumed = false
             DataReport.getUserById(NhSPManager.getUserID()).enqueue(object :
                 Callback<ReportResponse<NhUserBean>> {
                 override fun onResponse(

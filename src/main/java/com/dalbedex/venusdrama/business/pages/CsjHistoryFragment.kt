@@ -73,11 +73,11 @@ class CsjHistoryFragment : Fragment(), IDPWidgetFactory.DramaCallback, DramaAdap
     }
 
     /**
-     * A null result leaves page unchanged so it is requested again. An empty list still advances
-     * page.
+     * A null result leaves page unchanged so it is requested again. An empty list ends the
+     * history, so it is neither added nor paged past.
      */
     override fun onSuccess(p0: MutableList<DPDrama>?, p1: MutableMap<String, Any>?) {
-        if (p0 != null) {
+        if (!p0.isNullOrEmpty()) {
             adapter.addData(p0)
             page++
             updateEmptyState()

@@ -230,10 +230,9 @@ class DramaApiDetailActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // The flag flips on every resume. The first resume after onCreate only sets it, and the
-        // user is refreshed only on every second resume after that.
+        // The first resume after onCreate only sets the flag; every later resume refreshes the
+        // user.
         if (isFisrt) {
-            isFisrt = false
             NhDataReport.getUserById(NhSPManager.getUserID())
                 .enqueue(object : Callback<ReportResponse<NhUserBean>> {
                     override fun onFailure(call: Call<ReportResponse<NhUserBean>>, t: Throwable) {
@@ -626,9 +625,9 @@ class DramaApiDetailActivity : AppCompatActivity() {
         userBean = UserManager.getCurrentUser()
         if (userBean != null && userBean!!.isVip) {
         } else {
-            // For non-VIP users the unlock bound follows the played index, so it can move down as
-            // well as up. For VIP users only mode changes.
-            dramaStatus.status = index
+            // For non-VIP users the unlock bound rises to the played index and never drops, so the
+            // episodes a reward unlocked stay unlocked. For VIP users only mode changes.
+            dramaStatus.status = maxOf(dramaStatus.status, index)
         }
         dramaSwtichView?.updateStatus(dramaStatus)
     }
