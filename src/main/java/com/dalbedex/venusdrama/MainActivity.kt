@@ -58,6 +58,7 @@ import com.dalbedex.venusdrama.utils.UserManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 
 class MainActivity : AppCompatActivity(), EventBusListener {
@@ -115,7 +116,7 @@ class MainActivity : AppCompatActivity(), EventBusListener {
                     if (result != null && result.code == 200) {
                         payRunnable = Runnable { payV2(this@MainActivity, result) }
                         Thread(payRunnable).start()
-                    } else {
+                    } else withContext(Dispatchers.Main) {
                         ToastUtils
                             .showToast(this@MainActivity, result?.msg)
                     }

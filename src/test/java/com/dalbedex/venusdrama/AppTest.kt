@@ -13,6 +13,7 @@ import com.belmevel.quickapp.sdk.weight.NhSPUtils
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
 import com.dalbedex.venusdrama.common.util.bus.EventBus
 import com.dalbedex.venusdrama.utils.SpCache
+import com.dalbedex.venusdrama.utils.ToastUtils
 import com.dalbedex.venusdrama.utils.UserManager
 import app.drama.video.HistoryFragment
 import app.drama.video.VideoFragment
@@ -63,6 +64,7 @@ abstract class AppTest {
         VideoFragment.instance = null
         HistoryFragment.instance = null
         GMMediationAdSdk.loadError = null
+        ToastUtils::class.java.getDeclaredField("toast").apply { isAccessible = true }.set(ToastUtils, null)
         com.bytedance.sdk.dp.DPSdk.init(app, "", null) // not started until a test starts it
         for (name in listOf("listeners", "callbacks")) {
             (EventBus::class.java.getDeclaredField(name).apply { isAccessible = true }

@@ -32,6 +32,7 @@ class DramaDetailTest : AppTest() {
     private val play = "api/aiaa/dtamahistory/add"
     private val adPlay = "api/aiaa/dramaaddata/add"
     private val behavior = "api/aiaa/behavior/log"
+    private val userInfo = "api/user/getUserInfo"
 
     private fun count(path: String) = server.received(path).size
 
@@ -69,6 +70,15 @@ class DramaDetailTest : AppTest() {
     private fun locked(item: View) = item.findViewById<View>(R.id.imgLockIcon).visibility == View.VISIBLE
 
     private fun playing(item: View) = item.findViewById<View>(R.id.imgPlayingIcon).visibility == View.VISIBLE
+
+    /** Leaves the screen and comes back, as after an ad or a purchase, and waits for the user check that this makes. */
+    private fun comeBack(controller: ActivityController<DramaApiDetailActivity>) {
+        val checks = count(userInfo)
+        controller.pause().resume()
+        waitFor("user check") { count(userInfo) == checks + 1 }
+        Thread.sleep(300)
+        idle()
+    }
 
     @Test
     fun feedsShowTheDramasAndATapPlaysItWithAPlayReport() {
@@ -116,18 +126,43 @@ class DramaDetailTest : AppTest() {
         waitFor("rewarded episode") { episode(detail) == "《山河故人归》 第3集" }
         assertFalse(dialog.isShowing)
         waitFor("ad reports") { count(adPlay) == ads + 1 && count(behavior) == logs + 2 }
-        next(detail)
-        assertEquals("《山河故人归》 第4集", episode(detail))
+        // the picker shows what the reward unlocked, and plays it
+        val unlocked = picker(detail)
+        assertTrue(!locked(unlocked.getChildAt(11)) && locked(unlocked.getChildAt(12)))
+        unlocked.getChildAt(7).performClick()
+        assertEquals("《山河故人归》 第8集", episode(detail))
         assertNull(lockDialog())
-        assertTrue(playing(picker(detail).getChildAt(3)) && !playing(grid.getChildAt(0)))
+        assertTrue(playing(picker(detail).getChildAt(7)) && !playing(grid.getChildAt(0)))
 
-        // leaving saves episode and bound; the drama opens again there, not held back
+        // a return without a user keeps the played episode; leaving saves episode and bound, and the
+        // drama opens again there, not held back
+        comeBack(controller)
         controller.pause().stop()
-        waitFor("saved") { saved(7201001L)?.mode == 4 }
+        waitFor("saved") { saved(7201001L)?.let { it.mode == 8 && it.status == 12 } == true }
         controller.destroy()
         val again = open("山河故人归").get()
-        assertEquals("《山河故人归》 第4集", episode(again))
+        assertEquals("《山河故人归》 第8集", episode(again))
         assertNull(lockDialog())
+    }
+
+    @Test
+    fun loggedInUsersAdReportCarriesTheirIdAndAReturnShowsTheBound() {
+        val user = login("13800001303")
+        startSdks()
+        val controller = open("山河故人归")
+        val detail = controller.get()
+        val ads = count(adPlay)
+        next(detail)
+        next(detail)
+        lockDialog()!!.findViewById<View>(R.id.submit_button).performClick()
+        waitFor("ad report") { count(adPlay) == ads + 1 }
+        assertEquals(user.id!!.toInt(), JsonParser.parseString(server.received(adPlay).last()).asJsonObject["userId"].asInt)
+        assertEquals("《山河故人归》 第3集", episode(detail))
+
+        // the server still has no VIP: the rebuilt picker locks what isNeedBlock holds back
+        comeBack(controller)
+        val grid = picker(detail)
+        assertTrue(playing(grid.getChildAt(2)) && !locked(grid.getChildAt(11)) && locked(grid.getChildAt(12)))
     }
 
     private fun saved(id: Long) = await { withContext(Dispatchers.IO) { app.dramaDb.dramaStatusDao().findById(id) } }

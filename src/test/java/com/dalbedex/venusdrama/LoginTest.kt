@@ -8,6 +8,7 @@ import com.dalbedex.venusdrama.business.pages.WebViewActivity
 import com.dalbedex.venusdrama.business.pages.ui.CodeActivity
 import com.dalbedex.venusdrama.business.pages.ui.LoginActivity
 import com.dalbedex.venusdrama.business.report.DataReport
+import com.dalbedex.venusdrama.utils.AgreementUrls
 import com.dalbedex.venusdrama.utils.UserManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,7 +49,7 @@ class LoginTest : AppTest() {
         b.f.performClick()
         assertEquals(WebViewActivity::class.java.name, nextStarted()!!.component!!.className)
         b.g.performClick()
-        assertTrue(nextStarted()!!.getStringExtra("url")!!.startsWith("https://static.example/agreement/"))
+        assertEquals(AgreementUrls.privacyPolicyUrl, nextStarted()!!.getStringExtra("url"))
     }
 
     @Test

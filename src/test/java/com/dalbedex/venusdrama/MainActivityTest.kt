@@ -96,6 +96,10 @@ class MainActivityTest : AppTest() {
         assertFalse(runBlockingUser().isVip)
         assertFalse(main.isFinishing)
         assertEquals(user.id, UserManager.getUserId())
+
+        // a plan the server doesn't know: its message is shown
+        BelmeVelSDkManager.getInstance().sdkCallback.onPayResult(com.google.gson.Gson().fromJson("{\"id\":\"99\"}", NhPayConfig::class.java))
+        waitFor("message") { ShadowToast.getTextOfLatestToast() == "套餐不存在" }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belmevel.miaoapp.drama.R
 import com.belmevel.quickapp.sdk.ui.BuyVipActivity
+import com.belmevel.quickapp.sdk.weight.BelmeVelSDkManager
 import com.dalbedex.venusdrama.business.pages.AboutMeActivity
 import com.dalbedex.venusdrama.business.pages.CsjHistoryFragment
 import com.dalbedex.venusdrama.business.pages.DramaApiDetailActivity
@@ -86,6 +87,10 @@ class SettingFragmentTest : AppTest() {
         val about = launch(AboutMeActivity::class.java).get()
         assertTrue(texts(about.window.decorView).containsAll(listOf("用户协议", "隐私政策", "个人信息第三方共享清单",
             "儿童个人信息保护规则", "青少年文明公约", "收集个人信息明示清单")))
+        about.findViewById<View>(R.id.btn_privacy).performClick()
+        assertEquals(AgreementUrls.privacyPolicyUrl, nextStarted()!!.getStringExtra("url"))
+        about.findViewById<View>(R.id.btn_data_collect_policy).performClick()
+        assertEquals(AgreementUrls.personalInfoCollectionUrl, nextStarted()!!.getStringExtra("url"))
         about.findViewById<View>(R.id.btn_teen_policy).performClick()
         val page = nextStarted()!!
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
@@ -108,6 +113,12 @@ class SettingFragmentTest : AppTest() {
         assertNull(UserManager.getCurrentUser())
         main.pause().resume()
         waitFor("logged-out Me tab") { text(me, R.id.header_name) == "请先登录" }
+        // the VIP screen no longer pays for the deleted user: pay goes to login
+        BelmeVelSDkManager.getInstance().goVip(app)
+        val vip = launch(BuyVipActivity::class.java, nextStarted()).get()
+        waitFor("plans") { vip.payConfigAdapter.itemCount == 4 }
+        vip.payButton.performClick()
+        assertEquals(LoginActivity::class.java.name, nextStarted()!!.component!!.className)
 
         // the deleted account's token again: the server refuses it
         UserManager.setCurrentUser(user)

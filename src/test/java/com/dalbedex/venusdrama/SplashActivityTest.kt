@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.belmevel.miaoapp.drama.R
 import com.dalbedex.venusdrama.business.pages.WebViewActivity
+import com.dalbedex.venusdrama.utils.AgreementUrls
 import com.dalbedex.venusdrama.utils.PrefKeys
 import com.dalbedex.venusdrama.video.DrawVideoFullScreenActivity
 import org.junit.Assert.assertEquals
@@ -57,11 +58,13 @@ class SplashActivityTest : AppTest() {
     fun agreementTitleOpensItsPage() {
         launch(SplashActivity::class.java)
         val text = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_content).text as android.text.Spanned
-        val start = text.indexOf("《青少年文明公约》")
-        text.getSpans(start, start + 1, android.text.style.ClickableSpan::class.java)[0].onClick(TextView(app))
-        val page = nextStarted()!!
-        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
-        assertTrue(page.getStringExtra("url")!!.startsWith("https://static.example/agreement/"))
+        for ((title, url) in listOf("《青少年文明公约》" to AgreementUrls.teenAgreementUrl, "《隐私政策》" to AgreementUrls.privacyPolicyUrl)) {
+            val start = text.indexOf(title)
+            text.getSpans(start, start + 1, android.text.style.ClickableSpan::class.java)[0].onClick(TextView(app))
+            val page = nextStarted()!!
+            assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+            assertEquals(url, page.getStringExtra("url"))
+        }
     }
 
     @Test

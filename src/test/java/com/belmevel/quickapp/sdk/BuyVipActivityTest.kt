@@ -51,6 +51,7 @@ class BuyVipActivityTest : AppTest() {
         val screen = open().get()
         assertEquals("2", screen.selectedPayConfig.id)
         assertEquals("29.90元立即开通", screen.payButton.text.toString())
+        assertTrue(screen.aboveTipText.visibility == View.INVISIBLE && screen.agreeCheckBox.visibility == View.INVISIBLE)
         waitFor("posters") { screen.postTitleText.text.toString() == "掌心江山" }
         screen.pick(3)
         assertEquals("198.00元立即开通", screen.payButton.text.toString())
@@ -59,6 +60,19 @@ class BuyVipActivityTest : AppTest() {
         assertEquals("1.00元立即开通", screen.payButton.text.toString())
         assertEquals(View.VISIBLE, screen.wechatLayout.visibility)
         assertEquals(View.VISIBLE, screen.agreeCheckBox.visibility)
+    }
+
+    @Test
+    fun afterAResumeTheHighlightedPlanIsTheOneThatIsPriced() {
+        val controller = open()
+        val screen = controller.get()
+        screen.pick(2)
+        assertEquals("68.00元立即开通", screen.payButton.text.toString())
+        val before = screen.payConfigs[0]
+        controller.pause().resume()
+        waitFor("plans again") { screen.payConfigs[0] !== before }
+        assertEquals(screen.payConfigs.single { it.isSelect }.id, screen.selectedPayConfig.id)
+        assertEquals("29.90元立即开通", screen.payButton.text.toString())
     }
 
     @Test

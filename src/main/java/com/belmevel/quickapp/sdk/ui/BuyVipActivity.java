@@ -427,6 +427,7 @@ public class BuyVipActivity extends AppCompatActivity {
                 if (response.code() == 200 && response.body().getCode() == 200) {
                     vipConfig = response.body().getData();
                     hasTrialConfig = false;
+                    selectionMade = false;
                     // The list must hold at least one entry, because index 0 is read as a
                     // fallback. When several entries qualify, the last one flagged back-intercept
                     // wins, and so does the last one with payType 2.
@@ -500,15 +501,15 @@ public class BuyVipActivity extends AppCompatActivity {
                             tipText.setText(spannableStringBuilder1);
                         } else {
                             // Any entry that is not payType 2 hides the agreement views. They are
-                            // shown again below only when entry 0 has payType 2.
+                            // shown again below only when the selected entry has payType 2.
                             tipText.setVisibility(View.INVISIBLE);
                             aboveTipText.setVisibility(View.INVISIBLE);
                             protocolText.setVisibility(View.VISIBLE);
                             agreeCheckBox.setVisibility(View.INVISIBLE);
                         }
 
-                        // The first entry flagged isSelect wins. selectionMade is never reset, so
-                        // on later resumes this flag no longer changes selectedPayConfig.
+                        // The first entry flagged isSelect wins. selectionMade is reset on every
+                        // refill, so the highlighted entry is also the one priced and paid.
                         if (response.body().getData().getVipConfigList().get(i).isSelect() && !selectionMade) {
                             selectionMade = true;
                             selectedPayConfig = response.body().getData().getVipConfigList().get(i);
@@ -533,7 +534,7 @@ public class BuyVipActivity extends AppCompatActivity {
                         }
                     }
 
-                    if (response.body().getData().getVipConfigList().get(0).getPayType() == 2) {
+                    if (selectedPayConfig.getPayType() == 2) {
                         tipText.setVisibility(View.VISIBLE);
                         aboveTipText.setVisibility(View.VISIBLE);
                         agreeCheckBox.setVisibility(View.VISIBLE);

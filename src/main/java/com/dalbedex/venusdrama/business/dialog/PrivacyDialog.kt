@@ -111,7 +111,7 @@ class PrivacyDialog(val context: Context, private val listener: ClickListener) {
 
     fun openPrivacyPolicy(view: View) {
         WebViewActivity.WebViewNavigator.start(
-            AgreementUrls.personalInfoCollectionUrl,
+            AgreementUrls.privacyPolicyUrl,
             context
         )
     }

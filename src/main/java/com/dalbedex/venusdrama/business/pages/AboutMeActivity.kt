@@ -22,13 +22,9 @@ class AboutMeActivity : AppCompatActivity() {
         )
     }
 
-    /**
-     * The privacy policy row opens personalInfoCollectionUrl, as PrivacyDialog does.
-     * privacyPolicyUrl is reached only through the data-collection row.
-     */
     fun openPrivacyPolicy(view: View) {
         WebViewActivity.WebViewNavigator.start(
-            AgreementUrls.personalInfoCollectionUrl,
+            AgreementUrls.privacyPolicyUrl,
             this
         )
     }
@@ -56,7 +52,7 @@ class AboutMeActivity : AppCompatActivity() {
 
     fun openDataCollectPolicy(view: View) {
         WebViewActivity.WebViewNavigator.start(
-            AgreementUrls.privacyPolicyUrl,
+            AgreementUrls.personalInfoCollectionUrl,
             this
         )
     }

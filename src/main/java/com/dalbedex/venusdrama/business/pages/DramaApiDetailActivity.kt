@@ -99,7 +99,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
         // Keeps the screen on while episodes play.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.activity_drama_detail)
-        userId = PrefKeys.getInt2(this, PrefKeys.userIdKey)
+        userId = UserManager.getUserId().toIntOrNull() ?: -1
 
         channelId = DeviceUtils.getChannelNumber(this)
         dramaRepo = DramaRepository(this)
@@ -237,9 +237,8 @@ class DramaApiDetailActivity : AppCompatActivity() {
                 .enqueue(object : Callback<ReportResponse<NhUserBean>> {
                     override fun onFailure(call: Call<ReportResponse<NhUserBean>>, t: Throwable) {
                         Log.e("@!", "onFailure: ${t.message}")
-                        // On failure the view is refreshed with the saved unlock bound as the
-                        // current index.
-                        updateSwitchDramaView(dramaStatus.status)
+                        // On failure the view is refreshed with the played episode kept current.
+                        updateSwitchDramaView(dramaStatus.mode)
                     }
 
                     override fun onResponse(
@@ -255,11 +254,11 @@ class DramaApiDetailActivity : AppCompatActivity() {
                                 UserManager.setCurrentUser(userBean)
                                 updateSwitchDramaView(dramaStatus.mode)
                             } else {
-                                // A non-VIP response rebuilds the list with the non-VIP range of
-                                // mode + 1.
+                                // A non-VIP response rebuilds the list with the unlock bound that
+                                // isNeedBlock uses, status.
                                 drama?.let { drama ->
                                     dramaSwtichView?.setTitle(drama.title)
-                                    dramaSwtichView?.setupList(drama.total, dramaStatus.mode, dramaStatus.mode + 1,
+                                    dramaSwtichView?.setupList(drama.total, dramaStatus.mode, dramaStatus.status,
                                         object : DramaIndexAdapter.VideoClickListener {
                                             override fun onItemClick(
                                                 position: Int, item: DramaIndexAdapter.VideoItem
@@ -281,7 +280,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
                         } else {
                             // A response code other than 200 takes the same fallback as a failed
                             // request.
-                            updateSwitchDramaView(dramaStatus.status)
+                            updateSwitchDramaView(dramaStatus.mode)
                         }
                     }
 
@@ -360,11 +359,10 @@ class DramaApiDetailActivity : AppCompatActivity() {
                     override fun onRewardVerify(rewardItem: RewardItem) {
                         Log.e(TAG, "reward verify")
                         cusDialog?.dismiss()
-                        // The SDK callback is released first, then the bound is raised by the
-                        // amount the ad network reports. Both steps depend on b and dramaStatus as
-                        // they were captured when the dialog opened.
-                        b?.onDramaRewardArrived()
+                        // The bound is raised by the amount the ad network reports first, then the
+                        // SDK callback is released, so the picker it refreshes shows the new bound.
                         updateDramaLock(rewardItem.amount.toInt())
+                        b?.onDramaRewardArrived()
                     }
 
                     // 激励视频播放完毕，会回调这个方法

@@ -8,7 +8,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.belmevel.miaoapp.drama.R
+import com.belmevel.quickapp.sdk.weight.BelmeVelSDkManager
 import com.dalbedex.venusdrama.business.report.DataReport
+import com.dalbedex.venusdrama.utils.AgreementUrls
 import com.dalbedex.venusdrama.utils.UserManager
 import kotlinx.coroutines.launch
 
@@ -36,6 +38,7 @@ class SetActivity : AppCompatActivity() {
         lifecycleScope.launch {
             if (DataReport.userCancel(this@SetActivity, UserManager.getToken()) == true) {
                 UserManager.setCurrentUser(null)
+                BelmeVelSDkManager.getInstance().setXJ(UserManager.getUserId(), AgreementUrls.getMiscValue(), UserManager.getToken())
                 finish()
             }
         }

@@ -94,7 +94,7 @@ class LoginActivity : AppCompatActivity() {
      */
     private fun onPrivacyClick() {
         // 启动隐私协议WebView页面
-        launchAgreement(AgreementUrls.personalInfoCollectionUrl)
+        launchAgreement(AgreementUrls.privacyPolicyUrl)
     }
 
     /**
