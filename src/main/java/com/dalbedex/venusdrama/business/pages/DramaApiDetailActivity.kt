@@ -50,7 +50,6 @@ import com.dalbedex.venusdrama.business.widget.showAdsOpenDialog
 import com.dalbedex.venusdrama.utils.AppUtils
 import com.dalbedex.venusdrama.utils.DeviceUtils
 import com.dalbedex.venusdrama.utils.DimenUtils
-import com.dalbedex.venusdrama.utils.PrefKeys
 import com.dalbedex.venusdrama.utils.UserManager
 
 import kotlinx.coroutines.Dispatchers
