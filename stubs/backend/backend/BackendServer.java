@@ -69,6 +69,7 @@ public class BackendServer {
     private final Map<String, LinkedHashMap<String, Integer>> visits = new HashMap<>(); // token -> group id -> episode reached, oldest first
     private final Map<String, List<String>> received = new HashMap<>();
     private final Random random = new Random();
+    private final List<String> failing = new ArrayList<>();
     private boolean visible = true;
     private String startChannel, startGroup;
     private int nextId = 1001, nextOrder = 1;
@@ -133,6 +134,12 @@ public class BackendServer {
         return new ArrayList<>(received.getOrDefault(path, Collections.emptyList()));
     }
 
+    /** Paths answered with HTTP 404, as a server in trouble would, until the next call. */
+    public synchronized void setFailing(String... paths) {
+        failing.clear();
+        failing.addAll(Arrays.asList(paths));
+    }
+
     public synchronized void setNewestVersion(String version) {
         catalogue.version = version;
     }
@@ -173,6 +180,7 @@ public class BackendServer {
 
     private synchronized Object answer(String path, String query, String body, String authorization) {
         received.computeIfAbsent(path, k -> new ArrayList<>()).add(body.isEmpty() ? (query == null ? "" : query) : body);
+        if (failing.contains(path)) return null;
         Map<String, String> q = new HashMap<>();
         if (query != null) {
             for (String pair : query.split("&")) {

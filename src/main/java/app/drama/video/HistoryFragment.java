@@ -57,7 +57,8 @@ public class HistoryFragment extends Fragment {
                 Intent intent = new Intent(getContext(), NhVideoActivity.class);
                 intent.putExtra("position", 0);
                 // History items are opened by their video id, not by getId as on the home screen.
-                intent.putExtra("id",historyList.get(position).getVideoId());
+                // The row is read from the adapter, which still shows it while a reload is pending.
+                intent.putExtra("id",adapter.dataList.get(position).getVideoId());
                 startActivity(intent);
             }
         });
@@ -77,12 +78,13 @@ public class HistoryFragment extends Fragment {
         DataReport.INSTANCE.getStartVisitRecord(NhSPManager.getUa(),NhSPManager.getOaid()).enqueue(new Callback<ReportResponse<ListDTO>>() {
             @Override
             public void onResponse(Call<ReportResponse<ListDTO>> call, Response<ReportResponse<ListDTO>> response) {
+                // The start record is listed only from a 200/200 start-visit response; the
+                // visit records are requested whatever it answered.
                 if (response.code() == 200 && response.body().getCode() == 200) {
-                    // Here the visit-record request is made only after a 200/200 start-visit
-                    // response. Otherwise the adapter is left unchanged.
                     if (response.body().getData()!= null && response.body().getData() != null) {
                         historyList.add(response.body().getData());
                     }
+                }
                     // 调用VisitRecord().enqueue接口一次，获取数据
                     DataReport.INSTANCE.VisitRecord().enqueue(new Callback<ReportResponse<List<ListDTO>>>() {
                         @Override
@@ -114,7 +116,6 @@ public class HistoryFragment extends Fragment {
                             }
                         }
                     });
-                }
             }
             @Override
             public void onFailure(Call<ReportResponse<ListDTO>> call, Throwable t) {

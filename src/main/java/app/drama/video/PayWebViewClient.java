@@ -30,9 +30,9 @@ public class PayWebViewClient extends WebViewClient {
         if (!TextUtils.isEmpty(url)) {
             // 到达结束页面时关闭当前页面
             if (url.equals("http://view-test.example/finish")) {
-                // finish() does not return from this method. The finish URL still reaches the http
-                // branch below and is loaded.
+                // The finish URL is not loaded in the closing activity.
                 activity.finish();
+                return true;
             }
 
             Activity context = activity;

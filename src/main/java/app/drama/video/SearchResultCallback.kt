@@ -44,8 +44,9 @@ class SearchResultCallback(
                     activity.searchResultList!![index].setPosition(index)
                 }
                 activity.videoSearchAdapter!!.addData(activity.searchResultList)
-                // Visibility depends on this page's list only, not on the accumulated results.
-                if (response.body()!!.list.isNotEmpty()) {
+                // Visibility depends on the accumulated results, so an empty further page keeps the
+                // earlier ones shown.
+                if (activity.searchResultList!!.isNotEmpty()) {
                     activity.emptyView?.visibility = View.GONE
                     activity.refreshLayout?.visibility = View.VISIBLE
                 } else {

@@ -24,6 +24,11 @@ public class VipCheckCallback implements Callback<ReportResponse<NhUserBean>> {
 
     @Override
     public void onResponse(Call<ReportResponse<NhUserBean>> call, Response<ReportResponse<NhUserBean>> response) {
+        // A fragment that is no longer attached has no activity to show the dialog in, so the
+        // answer is dropped.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // A non-200 HTTP status changes nothing. A 200 status with a non-200 body code shows the
         // dialog, the same way a non-VIP user does.
         if (response.code() == 200) {
@@ -32,8 +37,6 @@ public class VipCheckCallback implements Callback<ReportResponse<NhUserBean>> {
                     fragment.vipLayout.setVisibility(View.GONE);
                 } else {
 
-                    // The fragment must still be attached here, because getActivity() returns null
-                    // once it is detached.
                     fragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

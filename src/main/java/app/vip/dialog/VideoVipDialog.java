@@ -52,6 +52,7 @@ public class VideoVipDialog extends BDialogFragment {
     public TextView minuteText;
     public TextView secondText;
     public TextView tipText;
+    private CountDownTimer countDownTimer;
 
     /**
      * Use this factory. onCreateView reads the "name" and "count" arguments with no null check on
@@ -128,13 +129,13 @@ public class VideoVipDialog extends BDialogFragment {
         secondText = root.findViewById(R.id.tv_second);
         tipText = root.findViewById(R.id.tv_tip);
 
-        // The button falls back to "立即开通" when the code isn't 200, when the list is null, or when
-        // the request fails. If the list has no pay type 2 entry, the button keeps its layout
-        // text.
+        // The button falls back to "立即开通" when there is no body, when the code isn't 200, when the
+        // list is null, or when the request fails. If the list has no pay type 2 entry, the button
+        // keeps its layout text.
         DataReport.INSTANCE.getVipConfig().enqueue(new Callback<ReportResponse<NhVipConfig>>() {
             @Override
             public void onResponse(Call<ReportResponse<NhVipConfig>> call, Response<ReportResponse<NhVipConfig>> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     if (response.body().getData().getVipConfigList() != null) {
                         for (int i = 0; i < response.body().getData().getVipConfigList().size(); i++) {
                             // Only the first entry with pay type 2 sets the label, and the loop
@@ -167,8 +168,8 @@ public class VideoVipDialog extends BDialogFragment {
         });
 
 
-        // 倒计时
-        new CountDownTimer(getTomorrowStart() - System.currentTimeMillis(), 1000) {
+        // 倒计时, cancelled with the view it updates
+        countDownTimer = new CountDownTimer(getTomorrowStart() - System.currentTimeMillis(), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Remaining time is recomputed from the wall clock on every tick, not taken from
@@ -238,6 +239,7 @@ public class VideoVipDialog extends BDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        countDownTimer.cancel();
     }
 
     @Override

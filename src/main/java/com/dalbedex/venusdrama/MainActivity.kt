@@ -156,6 +156,8 @@ class MainActivity : AppCompatActivity(), EventBusListener {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getInstance().unregister(this)
+        GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback)
+        mTTFullVideoAd?.destroy()
 
     }
 
@@ -318,7 +320,7 @@ class MainActivity : AppCompatActivity(), EventBusListener {
                     totalBytes: Int
                 ) {
                     if (!isBg) {
-                        val progress = (soFarBytes.toDouble() * 100 / totalBytes).toInt()
+                        val progress = if (totalBytes > 0) (soFarBytes.toDouble() * 100 / totalBytes).toInt() else 0
                         outLinkDialog?.setProgress(progress)
                         outLinkDialog?.updateButtons(true)
                     }
@@ -353,6 +355,7 @@ class MainActivity : AppCompatActivity(), EventBusListener {
     // 广告加载完成标识
     private var isLoadInsertAd = false
     private fun loadInsertAd() {
+        mTTFullVideoAd?.destroy()
         mTTFullVideoAd = GMInterstitialFullAd(this, "")//创建插屏全屏广告AD实例
 
         val adSlot = GMAdSlotInterstitialFull.Builder()

@@ -141,14 +141,14 @@ class SplashActivity : AppCompatActivity() {
                 splashAd!!.showAd(splashContainer)
             }
 
-            // Load failure, dismiss and skip all end in reportDataDefault, so every one of them
+            // Load failure, timeout, show failure, dismiss and skip all end in reportDataDefault, so every one of them
             // reports and then leaves the splash after 500 ms.
             override fun onSplashAdLoadFail(adError: AdError) {
                 Log.e(TAG, "load splash ad error : ${adError.code}, ${adError.message}")
                 reportDataDefault()
             }
             override fun onAdLoadTimeout() {
-
+                reportDataDefault()
             }
         }
 
@@ -159,6 +159,7 @@ class SplashActivity : AppCompatActivity() {
 
             override fun onAdShowFail(adError: AdError) {
                 Log.d(TAG, "onAdShowFail")
+                reportDataDefault()
             }
 
             override fun onAdClicked() {

@@ -57,6 +57,7 @@ abstract class AppTest {
         server.setVisible(true)
         server.setStartGroup(null, null)
         server.setNewestVersion("1.5")
+        server.setFailing()
         NhSPUtils.sSPMap.clear()
         SpCache.spCache.clear()
         UserManager.setCurrentUser(null)
@@ -64,6 +65,8 @@ abstract class AppTest {
         VideoFragment.instance = null
         HistoryFragment.instance = null
         GMMediationAdSdk.loadError = null
+        GMMediationAdSdk.loadTimeout = false
+        GMMediationAdSdk.showError = null
         ToastUtils::class.java.getDeclaredField("toast").apply { isAccessible = true }.set(ToastUtils, null)
         com.bytedance.sdk.dp.DPSdk.init(app, "", null) // not started until a test starts it
         for (name in listOf("listeners", "callbacks")) {

@@ -81,6 +81,16 @@ class DramaDetailTest : AppTest() {
     }
 
     @Test
+    fun aScreenLeftWithoutItsDramaComesBackQuietly() {
+        DramaApiDetailActivity.setOuterDrama(null)
+        val detail = launch(DramaApiDetailActivity::class.java)
+        detail.pause().resume()
+        Thread.sleep(500)
+        idle()
+        detail.pause().stop().destroy()
+    }
+
+    @Test
     fun feedsShowTheDramasAndATapPlaysItWithAPlayReport() {
         PrefKeys.putString2(app, PrefKeys.uaKey, "test-ua")
         PrefKeys.putString2(app, PrefKeys.oaidKey, "test-oaid")

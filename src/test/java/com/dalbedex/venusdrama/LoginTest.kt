@@ -15,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 class LoginTest : AppTest() {
@@ -71,6 +72,20 @@ class LoginTest : AppTest() {
         assertEquals(phone, user.phoneNumber)
         assertEquals(user.token, NhSPManager.getToken())
         assertEquals(user.id, runBlockingUser().id) // the token now goes on every request
+    }
+
+    @Test
+    fun aFailedCodeRequestGivesAMessageAndTheLogKeepsNoCodeOrToken() {
+        val phone = "13900000002"
+        server.setFailing("api/generateCode")
+        assertEquals("验证码发送失败", await { DataReport.generateCode(app, phone) })
+        server.setFailing()
+        ShadowLog.setLoggable("OkHttp", android.util.Log.DEBUG)
+        ShadowLog.clear()
+        val token = login(phone).token!!
+        val log = ShadowLog.getLogs().joinToString("\n") { it.msg }
+        assertTrue(log.contains("api/appLogin"))
+        assertFalse(log.contains(server.smsCode(phone)!!) || log.contains(token))
     }
 
     @Test

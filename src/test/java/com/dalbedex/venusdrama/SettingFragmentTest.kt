@@ -15,6 +15,7 @@ import com.dalbedex.venusdrama.business.pages.SetActivity
 import com.dalbedex.venusdrama.business.pages.WebViewActivity
 import com.dalbedex.venusdrama.business.pages.ui.LoginActivity
 import com.dalbedex.venusdrama.business.settings.SettingFragment
+import com.dalbedex.venusdrama.business.widget.CustomSettingButton
 import com.dalbedex.venusdrama.utils.AgreementUrls
 import com.dalbedex.venusdrama.utils.UserManager
 import com.dalbedex.venusdrama.video.DrawVideoFullScreenActivity
@@ -87,6 +88,10 @@ class SettingFragmentTest : AppTest() {
         val about = launch(AboutMeActivity::class.java).get()
         assertTrue(texts(about.window.decorView).containsAll(listOf("用户协议", "隐私政策", "个人信息第三方共享清单",
             "儿童个人信息保护规则", "青少年文明公约", "收集个人信息明示清单")))
+        AboutMeActivity.start(null)
+        assertNull(nextStarted())
+        about.findViewById<CustomSettingButton>(R.id.btn_privacy).setDisplayName("隐私")
+        assertEquals("隐私", about.findViewById<View>(R.id.btn_privacy).findViewById<TextView>(R.id.title).text)
         about.findViewById<View>(R.id.btn_privacy).performClick()
         assertEquals(AgreementUrls.privacyPolicyUrl, nextStarted()!!.getStringExtra("url"))
         about.findViewById<View>(R.id.btn_data_collect_policy).performClick()

@@ -4,6 +4,8 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.belmevel.miaoapp.drama.R
+import com.bytedance.msdk.api.AdError
+import com.bytedance.msdk.api.v2.GMMediationAdSdk
 import com.dalbedex.venusdrama.business.pages.WebViewActivity
 import com.dalbedex.venusdrama.utils.AgreementUrls
 import com.dalbedex.venusdrama.utils.PrefKeys
@@ -73,6 +75,18 @@ class SplashActivityTest : AppTest() {
         val splash = agree()
         waitFor("routing") { splash.isFinishing }
         assertEquals(DrawVideoFullScreenActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun aSplashAdThatTimesOutOrFailsToShowStillLeadsHome() {
+        PrefKeys.putBoolean2(app, PrefKeys.getShowPrivacyKey(), false)
+        for (timeout in listOf(true, false)) {
+            GMMediationAdSdk.loadTimeout = timeout
+            GMMediationAdSdk.showError = if (timeout) null else AdError(40002, "show failed")
+            val splash = launch(SplashActivity::class.java).get()
+            waitFor("routing") { splash.isFinishing }
+            assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
+        }
     }
 
     @Test

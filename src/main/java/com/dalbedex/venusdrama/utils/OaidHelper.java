@@ -73,6 +73,13 @@ public class OaidHelper implements IIdentifierListener {
         } catch (IOException e) {
             Log.e(TAG, "loadPemFromAssetFile failed");
 
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // Any read failure yields an empty string, which is still passed to InitCert.
         return "";

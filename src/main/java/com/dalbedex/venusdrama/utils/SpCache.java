@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.belmevel.quickapp.sdk.weight.NhSPUtils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SpCache {
     public static final String TAG_SP_DEFAULT = "sp_kuai_qu_wan_tab";
 
-    public static Map<String, NhSPUtils> spCache = new HashMap<>();
+    public static Map<String, NhSPUtils> spCache = new ConcurrentHashMap<>();
 
     public static NhSPUtils getDefaultSp() {
         return getSp(TAG_SP_DEFAULT);

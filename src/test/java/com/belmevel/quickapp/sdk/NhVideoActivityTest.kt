@@ -1,5 +1,7 @@
 package com.belmevel.quickapp.sdk
 
+import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -12,10 +14,13 @@ import com.belmevel.quickapp.sdk.weight.BelmeVelSDkManager
 import com.dalbedex.venusdrama.AppTest
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 class NhVideoActivityTest : AppTest() {
 
@@ -68,6 +73,40 @@ class NhVideoActivityTest : AppTest() {
         waitFor("trial price") { dialog.buyButton.text == "1.00元试用会员" }
         dialog.buyButton.performClick()
         assertEquals(BuyVipActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun vipDialogWithoutItsPlansOffersToOpenAndItsCountdownEndsWithIt() {
+        server.setFailing("api/vip/config/list/new")
+        val player = open("104").get()
+        waitFor("poster") { shown<VideoShowDialog>(player)?.view != null }
+        player.viewPager!!.currentItem = 4
+        waitFor("vip dialog") { shown<VideoVipDialog>(player)?.view != null }
+        val dialog = shown<VideoVipDialog>(player)!!
+        Thread.sleep(500)
+        idle()
+        assertEquals("立即开通", dialog.buyButton.text)
+        dialog.requireView().findViewById<View>(R.id.iv_close).performClick()
+        idle()
+        val left = dialog.secondText.text.toString()
+        Thread.sleep(1100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(left, dialog.secondText.text.toString())
+    }
+
+    @Test
+    fun keysBeforeTheListAndAFailedUserLookupLeaveThePlayerAsItIs() {
+        login("13900150005")
+        server.setFailing("api/video/app/videoGroupInfoVo", "api/user/getUserInfo")
+        BelmeVelSDkManager.getInstance().goVideoDetail(app, "104")
+        val player = launch(NhVideoActivity::class.java, nextStarted())
+        player.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN))
+        val checks = server.received("api/user/getUserInfo").size
+        player.pause().resume()
+        waitFor("check") { server.received("api/user/getUserInfo").size > checks }
+        Thread.sleep(300)
+        idle()
+        assertFalse(player.get().isFinishing)
     }
 
     @Test

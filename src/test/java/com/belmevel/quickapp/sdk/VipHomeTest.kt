@@ -3,14 +3,19 @@ package com.belmevel.quickapp.sdk
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.belmevel.quickapp.sdk.adapter.NhImageAdapter2
+import com.belmevel.quickapp.sdk.adapter.NhImageAdapter3
+import com.belmevel.quickapp.sdk.entity.PosterBean
 import com.belmevel.quickapp.sdk.ui.BuyVipActivity
 import com.belmevel.quickapp.sdk.ui.NhSearchActivity
 import com.belmevel.quickapp.sdk.ui.NhVideoActivity
 import com.belmevel.quickapp.sdk.weight.BelmeVelSDkManager
 import com.dalbedex.venusdrama.AppTest
+import com.google.gson.Gson
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -144,12 +149,45 @@ class VipHomeTest : AppTest() {
         waitFor("episodes") { player.get().adapter != null }
         player.pause().stop().destroy()
         val history = BelmeVelSDkManager.getInstance().historyFragment
-        host(history)
+        val page = host(history)
         waitFor("history") { history.adapter.itemCount > 0 }
         Thread.sleep(500)
         idle()
         assertEquals(listOf("破局者", "观看至1集", "共50集", "长街烟火", "观看至1集", "共24集"), texts(history.recyclerView))
         tap(history.recyclerView, 1)
         assertEquals("104", nextStarted()!!.getStringExtra("id"))
+        // back on the list: a row tapped before the reload answers opens what it shows, and without a start record the visits still list
+        server.setFailing("api/video/start/videoRecord")
+        page.pause().resume()
+        history.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.cl_main).performClick()
+        assertEquals("104", nextStarted()!!.getStringExtra("id"))
+        waitFor("visits") { texts(history.recyclerView) == listOf("长街烟火", "观看至1集", "共24集") }
+    }
+
+    @Test
+    fun aUserLookupAnsweredAfterTheHomeIsGoneIsDropped() {
+        login("13900140008")
+        val home = BelmeVelSDkManager.getInstance().fragment
+        val page = host(home)
+        BelmeVelSDkManager.getInstance().setDialog()
+        page.get().supportFragmentManager.beginTransaction().remove(home).commitNow()
+        Thread.sleep(500)
+        idle()
+        assertNull(home.vipDialog)
+    }
+
+    @Test
+    fun posterPagesShowTheViewsTextAgainWhenRecycled() {
+        val posters = listOf("{}", "{\"viewsNumber\": \"96.3万人在看\"}").map { Gson().fromJson(it, PosterBean::class.java) }
+        val two = NhImageAdapter2(posters, app)
+        val holder2 = two.onCreateHolder(FrameLayout(app), 0)
+        val three = NhImageAdapter3(posters, app)
+        val holder3 = three.onCreateHolder(FrameLayout(app), 0)
+        for (i in posters.indices) {
+            two.onBindView(holder2, posters[i], i, 2)
+            three.onBindView(holder3, posters[i], i, 2)
+        }
+        assertEquals(View.VISIBLE, holder2.textView.visibility)
+        assertEquals(View.VISIBLE, holder3.textView.visibility)
     }
 }

@@ -14,6 +14,9 @@ import java.util.List;
 public class GMMediationAdSdk {
     /** Test hook: when set, every ad load answers its fail callback with this error; null = loads succeed. */
     public static AdError loadError;
+    /** Test hooks for splash ads: a load that times out instead, and a show that fails with this error. */
+    public static boolean loadTimeout;
+    public static AdError showError;
 
     private static GMAdConfig config;
     private static GMConfigUserInfoForSegment userInfo;
@@ -43,6 +46,10 @@ public class GMMediationAdSdk {
 
     public static void registerConfigCallback(GMSettingConfigCallback callback) {
         callbacks.add(callback);
+    }
+
+    public static void unregisterConfigCallback(GMSettingConfigCallback callback) {
+        callbacks.remove(callback);
     }
 
     public static void setUserInfoForSegment(GMConfigUserInfoForSegment info) {

@@ -1,7 +1,6 @@
 package com.belmevel.quickapp.sdk.adapter
 
 import android.content.Context
-import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,7 +41,7 @@ class NhDramaIndexAdapter(
         // Rows are recycled, so each branch must reset the colour, animation and visibility the
         // other branch may have set.
         if (item.playing) {
-            textActiveColor?.let { holder.btnVideo.setTextColor(Color.RED) }
+            textActiveColor?.let { holder.btnVideo.setTextColor(it) }
             holder.imgPlayingIcon.startAnimation()
             holder.imgPlayingIcon.visibility = View.VISIBLE
         } else {

@@ -54,11 +54,12 @@ public class NhImageAdapter2 extends BannerAdapter<PosterBean, NhImageAdapter2.V
                 .load(data.getCoverImage())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                 .into(holder.imageView);
-        // GONE also removes the text's layout space, so the image can take it. This branch never
-        // sets the view back to VISIBLE.
+        // GONE also removes the text's layout space, so the image can take it. A recycled holder
+        // is made VISIBLE again for a page with text.
         if ( TextUtils.isEmpty(data.getViewsNumber()) ){
             holder.textView.setVisibility(View.GONE);
         }else{
+            holder.textView.setVisibility(View.VISIBLE);
             holder.textView.setText(data.getViewsNumber());
         }
 

@@ -52,10 +52,12 @@ public class NhImageAdapter3 extends BannerAdapter<PosterBean, NhImageAdapter3.V
                 .load(data.getCoverImage())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                 .into(holder.imageView);
-        // An empty or null views text hides the label. The text is set only when it is non-empty.
+        // An empty or null views text hides the label. Otherwise it is shown again, as the holder
+        // may be recycled, with the text.
         if ( TextUtils.isEmpty(data.getViewsNumber()) ){
             holder.textView.setVisibility(View.GONE);
         }else{
+            holder.textView.setVisibility(View.VISIBLE);
             holder.textView.setText(data.getViewsNumber());
         }
 

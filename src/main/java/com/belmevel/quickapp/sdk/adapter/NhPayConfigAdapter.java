@@ -87,9 +87,8 @@ public class NhPayConfigAdapter extends RecyclerView.Adapter<NhPayConfigAdapter.
         holder.tv_money2.setText(""+NhDateUtil.fenToYuan(Integer.valueOf(data.getAmountText())));
         // Concatenating with "" shows the text "null" when bottomText is missing.
         holder.tvOld.setText(""+data.getBottomText());
-        // setFlags replaces the paint's whole flag set, so strike-through is the only flag left
-        // on.
-        holder.tvOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's flags, so anti-aliasing stays on.
+        holder.tvOld.getPaint().setFlags(holder.tvOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if ( data.isSelect() ){
             holder.clMain.setBackground(mContext.getResources().getDrawable(R.drawable.bg_vip_item_c10));
         }else{

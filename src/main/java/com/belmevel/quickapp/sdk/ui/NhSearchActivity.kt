@@ -185,9 +185,12 @@ class NhSearchActivity : AppCompatActivity() {
 
         // 监听键盘事件
         searchInput?.setOnEditorActionListener(object : TextView.OnEditorActionListener {
-            // Unlike the search button, this path has no empty-input check, so whatever text is
-            // present is saved and searched.
+            // As with the search button, empty input shows a toast and nothing is saved or searched.
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
+                if (TextUtils.isEmpty(searchInput?.getText().toString())) {
+                    CustomToast.makeText(this@NhSearchActivity, "请输入搜索内容", 0).show()
+                    return true
+                }
                 // 执行搜索操作
                 val saver = SearchHistoryStore()
                 saver.saveHistory(this@NhSearchActivity, searchInput?.getText().toString())

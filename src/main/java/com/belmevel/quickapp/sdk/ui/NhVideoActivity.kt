@@ -63,7 +63,7 @@ class NhVideoActivity : AppCompatActivity() {
                 }
 
                 KeyEvent.KEYCODE_DPAD_DOWN -> {
-                    if ((viewPager!!.currentItem) < adapter!!.videoList.size ) {
+                    if ((viewPager!!.currentItem) < (adapter?.videoList?.size ?: 0) ) {
                         viewPager!!.currentItem =
                             viewPager!!.currentItem + 1
                     }
@@ -141,8 +141,8 @@ class NhVideoActivity : AppCompatActivity() {
                     response: Response<ReportResponse<NhUserBean>>
                 ) {
                     // The list is reloaded only when the user lookup returns code 200 and reports
-                    // VIP. Failed lookups are ignored.
-                    if (response.body()!!.code == 200 && response.body()!!.data.isVip) loadSimpleVideoList(
+                    // VIP. Failed lookups, with or without a body, are ignored.
+                    if (response.body()?.code == 200 && response.body()!!.data.isVip) loadSimpleVideoList(
                         this@NhVideoActivity
                     )
                 }

@@ -340,6 +340,10 @@ public class NhDateUtil {
     public static String formatDate(String date, String type) {
 
         Date date2 = parseTime(date);
+        // Text that does not parse gives "", as in the other overloads.
+        if (date2 == null) {
+            return "";
+        }
         SimpleDateFormat sdf = new SimpleDateFormat(type);
         String dateStr = sdf.format(date2);
         return dateStr;
@@ -377,7 +381,8 @@ public class NhDateUtil {
             long time1 = cal.getTimeInMillis();
             cal.setTime(end);
             long time2 = cal.getTimeInMillis();
-            long between_days = (time2 - time1) / (1000 * 3600 * 24);
+            // Rounded, so a day shortened by a daylight-saving change still counts as one.
+            long between_days = Math.round((time2 - time1) / (1000d * 3600 * 24));
             // parseInt throws NumberFormatException if the day count does not fit in an int.
             return Integer.parseInt(String.valueOf(between_days));
         } catch (ParseException e) {
@@ -444,6 +449,9 @@ public class NhDateUtil {
     public static String getLaterTimeByDay(String day, int after) {
         // The input must use the "yyyy年MM月dd日" pattern, but the output is "yyyy-MM-dd".
         Date date = parseTime(day, FormatType.yyyyMMdd);
+        if (date == null) {
+            return "";
+        }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -507,11 +515,11 @@ public class NhDateUtil {
         long ss = 0;
         // For example, 3725 gives "01:02:05". forMatString pads single digits only, so hour counts
         // of 100 or more keep all their digits.
-        if (s > 60 * 60) {
+        if (s >= 60 * 60) {
             h = s / 3600;
             long minus = s % 3600;
             if (minus != 0) {
-                if (minus > 60) {
+                if (minus >= 60) {
                     m = minus / 60;
                     long sm = minus % 60;
                     if (sm != 0) {
@@ -542,11 +550,11 @@ public class NhDateUtil {
         int h = 0;
         int m = 0;
         int ss = 0;
-        if (s > 60 * 60) {
+        if (s >= 60 * 60) {
             h = s / 3600;
             int minus = s % 3600;
             if (minus != 0) {
-                if (minus > 60) {
+                if (minus >= 60) {
                     m = minus / 60;
                     int sm = minus % 60;
                     if (sm != 0) {
@@ -561,7 +569,7 @@ public class NhDateUtil {
                 ss = sm;
             }
         }
-        // Only the whole-hour count is returned. It stays 0 unless s is over 3600.
+        // Only the whole-hour count is returned. It stays 0 unless s is at least 3600.
         return h + "";
     }
 
@@ -575,11 +583,11 @@ public class NhDateUtil {
         int h = 0;
         int m = 0;
         int ss = 0;
-        if (s > 60 * 60) {
+        if (s >= 60 * 60) {
             h = s / 3600;
             int minus = s % 3600;
             if (minus != 0) {
-                if (minus > 60) {
+                if (minus >= 60) {
                     m = minus / 60;
                     int sm = minus % 60;
                     if (sm != 0) {
@@ -594,7 +602,7 @@ public class NhDateUtil {
                 ss = sm;
             }
         }
-        // Minutes within the current hour when s is over 3600, otherwise total minutes.
+        // Minutes within the current hour when s is at least 3600, otherwise total minutes.
         return m + "";
     }
 
@@ -608,11 +616,11 @@ public class NhDateUtil {
         int h = 0;
         int m = 0;
         int ss = 0;
-        if (s > 60 * 60) {
+        if (s >= 60 * 60) {
             h = s / 3600;
             int minus = s % 3600;
             if (minus != 0) {
-                if (minus > 60) {
+                if (minus >= 60) {
                     m = minus / 60;
                     int sm = minus % 60;
                     if (sm != 0) {
@@ -637,10 +645,10 @@ public class NhDateUtil {
         long m = 0;
         long ss = 0;
         // Whole hours are dropped. For example, 3725 gives "02:05".
-        if (s > 60 * 60) {
+        if (s >= 60 * 60) {
             long minus = s % 3600;
             if (minus != 0) {
-                if (minus > 60) {
+                if (minus >= 60) {
                     m = minus / 60;
                     long sm = minus % 60;
                     if (sm != 0) {
@@ -727,11 +735,11 @@ public class NhDateUtil {
         int h = 0;
         int m = 0;
         int ss = 0;
-        if (s > 60 * 60) {
+        if (s >= 60 * 60) {
             h = s / 3600;
             int minus = s % 3600;
             if (minus != 0) {
-                if (minus > 60) {
+                if (minus >= 60) {
                     m = minus / 60;
                     int sm = minus % 60;
                     if (sm != 0) {
@@ -768,14 +776,14 @@ public class NhDateUtil {
         int m1 = s % 3600;
 
         int sm = s % 86400;
-        if (s > 86400) {
+        if (s >= 86400) {
             d = s / 86400;
             if (sm != 0) {
-                if (sm > 3600) {
+                if (sm >= 60) {
                     m = sm / 3600;
                     int m2 = sm % 3600;
                     if (m2 != 0) {
-                        if (m2 > 60) {
+                        if (m2 >= 60) {
                             h = m2 / 60;
                             int sm1 = m2 % 60;
                         }
@@ -783,10 +791,10 @@ public class NhDateUtil {
                 }
             }
         } else {
-            if (s > 60 * 60) {
+            if (s >= 60 * 60) {
                 m = s / 3600;
                 if (m1 != 0) {
-                    if (m1 > 60) {
+                    if (m1 >= 60) {
                         h = m1 / 60;
                         int sm1 = m1 % 60;
                     }

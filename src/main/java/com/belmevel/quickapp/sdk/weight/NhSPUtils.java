@@ -12,8 +12,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * One SharedPreferences file per name, cached in sSPMap by name. The plain save methods use apply,
@@ -32,7 +32,7 @@ public class NhSPUtils {
      * Filled only by getInstance(String), so each file name maps to a single instance for the life
      * of the process.
      */
-    public static Map<String, NhSPUtils> sSPMap = new HashMap<>();
+    public static Map<String, NhSPUtils> sSPMap = new ConcurrentHashMap<>();
 
     public static NhSPUtils getInstance() {
         return getInstance(SP_KQW_TAB);

@@ -1,7 +1,6 @@
 package com.dalbedex.venusdrama.business.adapters
 
 import android.content.Context
-import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -75,7 +74,7 @@ class DramaIndexAdapter(
         // 如果当前视频正在播放，改变文本颜色和播放图标的可见性
         if (video.playing) {
             if (activeTextColor != null) {
-                holder.btnVideo.setTextColor(Color.RED)
+                holder.btnVideo.setTextColor(activeTextColor!!)
             }
             holder.playingIcon.start()
             holder.playingIcon.visibility = View.VISIBLE

@@ -60,10 +60,10 @@ class AboutMeActivity : AppCompatActivity() {
 
     companion object {
         /**
-         * With a null context the intent is built but nothing is started.
+         * With a null context nothing is started.
          */
         fun start(context: Context?) {
-            val intent = Intent(context, AboutMeActivity::class.java)
+            val intent = Intent(context ?: return, AboutMeActivity::class.java)
             context?.startActivity(intent)
         }
     }

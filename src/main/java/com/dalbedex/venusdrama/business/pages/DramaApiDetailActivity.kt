@@ -219,7 +219,8 @@ class DramaApiDetailActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         // Progress is saved on every pause, on the IO dispatcher, so it survives leaving the
-        // screen for an ad, login or purchase.
+        // screen for an ad, login or purchase. Until the status is loaded there is none to save.
+        if (!::dramaStatus.isInitialized) return
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 dramaRepo.saveDramaStatus(dramaStatus)
@@ -230,8 +231,8 @@ class DramaApiDetailActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // The first resume after onCreate only sets the flag; every later resume refreshes the
-        // user.
-        if (isFisrt) {
+        // user, once the status the refresh shows is loaded.
+        if (isFisrt && ::dramaStatus.isInitialized) {
             NhDataReport.getUserById(NhSPManager.getUserID())
                 .enqueue(object : Callback<ReportResponse<NhUserBean>> {
                     override fun onFailure(call: Call<ReportResponse<NhUserBean>>, t: Throwable) {

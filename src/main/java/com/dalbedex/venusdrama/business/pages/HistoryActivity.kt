@@ -23,7 +23,7 @@ class HistoryActivity : AppCompatActivity() {
 
     companion object {
         fun start(context: Context?) {
-            val intent = Intent(context, HistoryActivity::class.java)
+            val intent = Intent(context ?: return, HistoryActivity::class.java)
             // If this activity is already on top, that instance is reused instead of stacking a
             // second one.
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)

@@ -22,7 +22,7 @@ class SetActivity : AppCompatActivity() {
 
     companion object {
         fun start(context: Context?) {
-            val intent = Intent(context, SetActivity::class.java)
+            val intent = Intent(context ?: return, SetActivity::class.java)
             context?.startActivity(intent)
         }
     }

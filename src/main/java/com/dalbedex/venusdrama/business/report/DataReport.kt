@@ -157,7 +157,7 @@ object DataReport {
         return if (response.body()?.code == 200) {
             ""
         } else {
-            response.body()!!.msg
+            response.body()?.msg ?: "验证码发送失败"
         }
     }
 

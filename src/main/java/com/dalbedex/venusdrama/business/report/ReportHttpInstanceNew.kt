@@ -17,18 +17,19 @@ class ReportHttpInstanceNew {
 
     constructor() {
         val okBuilder = OkHttpClient.Builder()
-            .callTimeout(100000, TimeUnit.SECONDS)
-            .connectTimeout(100000, TimeUnit.SECONDS)
-            .readTimeout(1000000, TimeUnit.SECONDS)
-            .writeTimeout(10000, TimeUnit.SECONDS)
+            .callTimeout(10, TimeUnit.SECONDS)
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(10, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
             .apply {
                 // Added before the logger, so logged requests already carry the authorization
                 // header.
                 addInterceptor(UserAgentInterceptor())
                 addInterceptor(HttpLoggingInterceptor().apply {
-                    level =  HttpLoggingInterceptor.Level.BODY
-                    // BODY level logs every header, so the token would be printed without this.
+                    // HEADERS level logs no body, so phone numbers, codes and tokens in bodies stay
+                    // out of the log. It logs every header, so the token would be printed without this.
+                    level =  HttpLoggingInterceptor.Level.HEADERS
                     redactHeader("authorization")
                 })
             }

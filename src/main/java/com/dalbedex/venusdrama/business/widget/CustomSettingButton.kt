@@ -34,7 +34,7 @@ class CustomSettingButton : RelativeLayout {
 
     fun setDisplayName(displayName: String?) {
         this.displayName = displayName
-        val textView: TextView = findViewById(R.id.textView)
+        val textView: TextView = findViewById(R.id.title)
         textView.text = this.displayName
     }
 

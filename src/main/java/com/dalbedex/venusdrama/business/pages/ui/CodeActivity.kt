@@ -18,6 +18,7 @@ import com.dalbedex.venusdrama.utils.ToastUtils
 import com.dalbedex.venusdrama.utils.UserManager
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -31,7 +32,7 @@ class CodeActivity : AppCompatActivity() {
 
         fun launch(context: Context?, phone: String) {
             val intent =
-                Intent(context, CodeActivity::class.java).apply {
+                Intent(context ?: return, CodeActivity::class.java).apply {
                     putExtra("phone", phone)
                     // If this activity is already on top, no new instance is created and onCreate
                     // does not run again for the new phone.
@@ -46,6 +47,7 @@ class CodeActivity : AppCompatActivity() {
     private var phone = ""
     private var canResend = false
     lateinit var userAgent: String
+    private var countdown: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,6 +57,7 @@ class CodeActivity : AppCompatActivity() {
         webView.layout(0, 0, 0, 0)
         val settings = webView.settings
         userAgent = settings.userAgentString
+        webView.destroy()
         // This throws if the "phone" extra is absent, so start this screen through launch(), which
         // always sets it.
         phone = intent.getStringExtra("phone")!!.toString()
@@ -176,7 +179,7 @@ class CodeActivity : AppCompatActivity() {
      */
     fun startCountdown(seconds: Long) {
         // 创建每隔1秒发出一个值的计时器，共发出seconds个值
-        Flowable.intervalRange(
+        countdown = Flowable.intervalRange(
             0,                  // 起始值从0开始
             seconds,            // 总共发出seconds个值
             0,                  // 初始延迟0秒
@@ -191,6 +194,11 @@ class CodeActivity : AppCompatActivity() {
                 // 倒计时完成后的处理
                 onCountdownFinished()
             }.subscribe()  // 开始订阅
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        countdown?.dispose()
     }
 
     /**

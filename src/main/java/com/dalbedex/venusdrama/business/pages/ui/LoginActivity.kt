@@ -21,7 +21,7 @@ class LoginActivity : AppCompatActivity() {
     companion object launcher {
         fun start(context: Context?) {
             val intent =
-                Intent(context, LoginActivity::class.java).apply {
+                Intent(context ?: return, LoginActivity::class.java).apply {
                     // NEW_TASK allows launching from a context that is not an Activity, such as
                     // the application context.
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -1,5 +1,6 @@
 // Stand-in for the GroMore ad mediation SDK (not served by any registry): a splash ad. It loads at once (or fails with
-// GMMediationAdSdk.loadError); showing puts a plain "AD" placeholder into the container, then reports show and dismiss.
+// GMMediationAdSdk.loadError, or times out with GMMediationAdSdk.loadTimeout); showing fails with
+// GMMediationAdSdk.showError when set, else puts a plain "AD" placeholder into the container, then reports show and dismiss.
 // Callbacks are posted to the main looper.
 package com.bytedance.msdk.api.v2.ad.splash;
 
@@ -28,13 +29,20 @@ public class GMSplashAd {
 
     public void loadAd(GMAdSlotSplash slot, GMSplashAdLoadCallback callback) {
         AdError error = GMMediationAdSdk.loadError;
+        boolean timeout = GMMediationAdSdk.loadTimeout;
         main.post(() -> {
-            if (error != null) callback.onSplashAdLoadFail(error);
+            if (timeout) callback.onAdLoadTimeout();
+            else if (error != null) callback.onSplashAdLoadFail(error);
             else callback.onSplashAdLoadSuccess();
         });
     }
 
     public void showAd(ViewGroup container) {
+        AdError error = GMMediationAdSdk.showError;
+        if (error != null) {
+            main.post(() -> listener.onAdShowFail(error));
+            return;
+        }
         TextView ad = new TextView(container.getContext());
         ad.setText("AD");
         ad.setGravity(Gravity.CENTER);
