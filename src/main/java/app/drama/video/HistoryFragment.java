@@ -85,37 +85,37 @@ public class HistoryFragment extends Fragment {
                         historyList.add(response.body().getData());
                     }
                 }
-                    // 调用VisitRecord().enqueue接口一次，获取数据
-                    DataReport.INSTANCE.VisitRecord().enqueue(new Callback<ReportResponse<List<ListDTO>>>() {
-                        @Override
-                        public void onResponse(Call<ReportResponse<List<ListDTO>>> call, Response<ReportResponse<List<ListDTO>>> response) {
-                            if (response.code() == 200 && response.body().getCode() == 200) {
-                                if (response.body().getData()!= null) {
-                                    historyList.addAll(response.body().getData());
-                                }
-                            }
-                            // 更新适配器列表
-                            adapter.addData(historyList);
-                            // 如果列表为空，显示空视图
-                            if (historyList.size() == 0) {
-                                emptyView.setVisibility(View.VISIBLE);
-                            } else {
-                                emptyView.setVisibility(View.GONE);
+                // 调用VisitRecord().enqueue接口一次，获取数据
+                DataReport.INSTANCE.VisitRecord().enqueue(new Callback<ReportResponse<List<ListDTO>>>() {
+                    @Override
+                    public void onResponse(Call<ReportResponse<List<ListDTO>>> call, Response<ReportResponse<List<ListDTO>>> response) {
+                        if (response.code() == 200 && response.body().getCode() == 200) {
+                            if (response.body().getData()!= null) {
+                                historyList.addAll(response.body().getData());
                             }
                         }
+                        // 更新适配器列表
+                        adapter.addData(historyList);
+                        // 如果列表为空，显示空视图
+                        if (historyList.size() == 0) {
+                            emptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            emptyView.setVisibility(View.GONE);
+                        }
+                    }
 
-                        @Override
-                        public void onFailure(Call<ReportResponse<List<ListDTO>>> call, Throwable t) {
-                            // 更新适配器列表
-                            adapter.addData(historyList);
-                            // 如果列表为空，显示空视图
-                            if (historyList.size() == 0) {
-                                emptyView.setVisibility(View.VISIBLE);
-                            } else {
-                                emptyView.setVisibility(View.GONE);
-                            }
+                    @Override
+                    public void onFailure(Call<ReportResponse<List<ListDTO>>> call, Throwable t) {
+                        // 更新适配器列表
+                        adapter.addData(historyList);
+                        // 如果列表为空，显示空视图
+                        if (historyList.size() == 0) {
+                            emptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            emptyView.setVisibility(View.GONE);
                         }
-                    });
+                    }
+                });
             }
             @Override
             public void onFailure(Call<ReportResponse<ListDTO>> call, Throwable t) {

@@ -141,8 +141,8 @@ class SplashActivity : AppCompatActivity() {
                 splashAd!!.showAd(splashContainer)
             }
 
-            // Load failure, timeout, show failure, dismiss and skip all end in reportDataDefault, so every one of them
-            // reports and then leaves the splash after 500 ms.
+            // Load failure, timeout, show failure, dismiss and skip all end in reportDataDefault, so
+            // every one of them reports and then leaves the splash after 500 ms.
             override fun onSplashAdLoadFail(adError: AdError) {
                 Log.e(TAG, "load splash ad error : ${adError.code}, ${adError.message}")
                 reportDataDefault()

@@ -39,6 +39,13 @@ class NhVideoActivityTest : AppTest() {
     private inline fun <reified T : Fragment> shown(player: NhVideoActivity) =
         player.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
 
+    /** Pages to the locked fifth episode and waits for the VIP dialog that this shows. */
+    private fun lockedEpisodeDialog(player: NhVideoActivity): VideoVipDialog {
+        player.viewPager!!.currentItem = 4
+        waitFor("vip dialog") { shown<VideoVipDialog>(player)?.view != null }
+        return shown<VideoVipDialog>(player)!!
+    }
+
     @Before
     fun noPlayer() {
         StandardGSYVideoPlayer.current = null
@@ -66,9 +73,7 @@ class NhVideoActivityTest : AppTest() {
         // no user: the poster dialog comes first
         waitFor("poster") { shown<VideoShowDialog>(player)?.view != null }
         assertTrue(texts(shown<VideoShowDialog>(player)!!.requireView()).contains("长街烟火"))
-        player.viewPager!!.currentItem = 4
-        waitFor("vip dialog") { shown<VideoVipDialog>(player)?.view != null }
-        val dialog = shown<VideoVipDialog>(player)!!
+        val dialog = lockedEpisodeDialog(player)
         assertTrue(texts(dialog.requireView()).contains("第5集"))
         waitFor("trial price") { dialog.buyButton.text == "1.00元试用会员" }
         dialog.buyButton.performClick()
@@ -80,9 +85,7 @@ class NhVideoActivityTest : AppTest() {
         server.setFailing("api/vip/config/list/new")
         val player = open("104").get()
         waitFor("poster") { shown<VideoShowDialog>(player)?.view != null }
-        player.viewPager!!.currentItem = 4
-        waitFor("vip dialog") { shown<VideoVipDialog>(player)?.view != null }
-        val dialog = shown<VideoVipDialog>(player)!!
+        val dialog = lockedEpisodeDialog(player)
         Thread.sleep(500)
         idle()
         assertEquals("立即开通", dialog.buyButton.text)
