@@ -17,7 +17,7 @@ import com.belmevel.quickapp.sdk.entity.PosterBean
 import com.belmevel.quickapp.sdk.report.ReportResponse
 import com.belmevel.quickapp.sdk.ui.NhVideoActivity
 import com.belmevel.quickapp.sdk.weight.NhSPManager
-import com.shuyu.gsyvideoplayer.c
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -94,7 +94,7 @@ class VideoDetailCallback(val activity: NhVideoActivity) :
                         // open the VIP dialog with the 1-based episode number, so position 2 gives
                         // "第3集".
                         if (activity.simpleVideoList!!.videoList[position].isFree) {
-                            c.N()
+                            GSYVideoManager.releaseAllVideos()
                             Handler(Looper.getMainLooper()).postDelayed(
                                 PlayCurrentVideoTask(activity),
                                 200

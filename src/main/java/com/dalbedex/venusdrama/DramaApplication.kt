@@ -6,7 +6,7 @@ import android.graphics.Point
 import android.util.Log
 import android.view.WindowManager
 import androidx.room.Room
-import com.bytedance.apm.common.utility.e
+import com.bytedance.apm.common.utility.ToolUtils
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.google.gson.Gson
@@ -63,7 +63,7 @@ class DramaApplication : Application(), TTAdSdk.InitCallback {
     override fun onCreate() {
         super.onCreate()
         CrashReporter.init(this)
-        val isMainProcess = applicationContext.packageName == e.b()
+        val isMainProcess = applicationContext.packageName == ToolUtils.getCurrentProcessName()
         NhUtils.init(this)
         ApplicationHolder.setApplication(this)
         FileDownloader.setup(this)
@@ -86,7 +86,7 @@ class DramaApplication : Application(), TTAdSdk.InitCallback {
     override fun success() {
         Log.d(logTag,"GMAdConfig")
         GoMoreSdk.init(this, appId, APPNAME)
-        if (applicationContext.packageName == e.b()) {
+        if (applicationContext.packageName == ToolUtils.getCurrentProcessName()) {
             MediaServiceImpl.getInstance().init(this)
         }
     }

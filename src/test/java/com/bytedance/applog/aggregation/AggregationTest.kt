@@ -13,11 +13,11 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class AggregationTest {
 
-    private class Recorder(val latch: CountDownLatch = CountDownLatch(1)) : c {
+    private class Recorder(val latch: CountDownLatch = CountDownLatch(1)) : IAggregationFlushCallback {
         val handed = mutableListOf<List<String>>()
         var thread: Thread? = null
-        override fun a(entries: List<e>) {
-            handed.add(entries.map { (it as k).metricsName })
+        override fun onFinish(entries: List<IMetricsTracker>) {
+            handed.add(entries.map { (it as MetricsTrackerImpl).metricsName })
             thread = Thread.currentThread()
             latch.countDown()
         }
@@ -25,25 +25,25 @@ class AggregationTest {
 
     @Test
     fun metricsReachTheCallbackOnceAndLeaveTheCacheEmpty() {
-        val cache = d()
-        val aggregator = b.a(cache, null)
-        aggregator.c("play", 1, listOf("drama"), listOf(1))
-        aggregator.c("ad", 2, null, null)
+        val cache = MetricsMemoryCache()
+        val aggregator = IAggregation.newInstance(cache, null)
+        aggregator.newMetricsTracker("play", 1, listOf("drama"), listOf(1))
+        aggregator.newMetricsTracker("ad", 2, null, null)
         val recorder = Recorder()
-        aggregator.a(recorder)
+        aggregator.flush(recorder)
         assertEquals(listOf(listOf("play", "ad")), recorder.handed)
         assertTrue(cache.getAll().isEmpty())
-        aggregator.a(recorder)
+        aggregator.flush(recorder)
         assertEquals(listOf<String>(), recorder.handed[1])
     }
 
     @Test
     fun withALooperTheHandOverRunsOnItsThread() {
         val thread = HandlerThread("metrics").apply { start() }
-        val aggregator = b.a(d(), thread.looper)
-        aggregator.c("play", 1, null, null)
+        val aggregator = IAggregation.newInstance(MetricsMemoryCache(), thread.looper)
+        aggregator.newMetricsTracker("play", 1, null, null)
         val recorder = Recorder()
-        aggregator.a(recorder)
+        aggregator.flush(recorder)
         assertTrue(recorder.latch.await(5, TimeUnit.SECONDS))
         assertSame(thread, recorder.thread)
         assertEquals(listOf(listOf("play")), recorder.handed)

@@ -27,7 +27,7 @@ import com.belmevel.quickapp.sdk.report.ReportResponse
 import com.belmevel.quickapp.sdk.weight.CustomGsyVideo
 import com.belmevel.quickapp.sdk.weight.DramaSwitchView
 import com.belmevel.quickapp.sdk.weight.NhSPManager
-import com.shuyu.gsyvideoplayer.c
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -111,12 +111,12 @@ class NhVideoActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c.N()
+        GSYVideoManager.releaseAllVideos()
 
     }
     override fun onPause() {
         super.onPause()
-        c.M()
+        GSYVideoManager.onPause()
     }
     companion object {
         /**

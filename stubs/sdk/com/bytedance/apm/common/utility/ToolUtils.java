@@ -1,5 +1,5 @@
-// Stand-in for a process utility of the ByteDance APM SDK (not served by any registry; the name is the one the
-// callers use): b() is the current process's name.
+// Stand-in for a process utility of the ByteDance APM SDK (not served by any registry): getCurrentProcessName()
+// is the current process's name.
 package com.bytedance.apm.common.utility;
 
 import android.app.Application;
@@ -7,8 +7,8 @@ import android.os.Build;
 
 import java.io.FileInputStream;
 
-public class e {
-    public static String b() {
+public class ToolUtils {
+    public static String getCurrentProcessName() {
         if (Build.VERSION.SDK_INT >= 28) return Application.getProcessName();
         try (FileInputStream in = new FileInputStream("/proc/self/cmdline")) {
             byte[] buf = new byte[256];

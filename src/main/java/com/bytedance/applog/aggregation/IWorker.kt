@@ -1,9 +1,9 @@
 package com.bytedance.applog.aggregation
 
-interface f {
+interface IWorker {
     /**
      * The block may run later on another thread, so callers must not assume it has finished on
      * return.
      */
-    fun b(block: () -> Unit)
+    fun post(block: () -> Unit)
 }

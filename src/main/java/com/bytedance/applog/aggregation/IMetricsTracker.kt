@@ -1,0 +1,6 @@
+package com.bytedance.applog.aggregation
+
+/**
+ * One metric, as made by IAggregation.newMetricsTracker(...).
+ */
+interface IMetricsTracker
