@@ -23,21 +23,21 @@ class LoginTest : AppTest() {
     @Test
     fun phoneChecksGuardTheCodeScreen() {
         val login = launch(LoginActivity::class.java).get()
-        val b = login.binding
-        b.d.setText("13812345678")
-        b.e.performClick()
+        val binding = login.binding
+        binding.etPhone.setText("13812345678")
+        binding.btnLogin.performClick()
         assertEquals("请同意用户协议和隐私协议", ShadowToast.getTextOfLatestToast())
         assertNull(nextStarted())
-        b.c.isChecked = true
+        binding.cbAgree.isChecked = true
         for (bad in listOf("1381234567", "12812345678")) {
             ShadowToast.reset()
-            b.d.setText(bad)
-            b.e.performClick()
+            binding.etPhone.setText(bad)
+            binding.btnLogin.performClick()
             assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast())
             assertNull(nextStarted())
         }
-        b.d.setText("13812345678")
-        b.e.performClick()
+        binding.etPhone.setText("13812345678")
+        binding.btnLogin.performClick()
         val code = nextStarted()!!
         assertEquals(CodeActivity::class.java.name, code.component!!.className)
         assertEquals("13812345678", code.getStringExtra("phone"))
@@ -46,10 +46,10 @@ class LoginTest : AppTest() {
 
     @Test
     fun agreementLinksOpenTheirPages() {
-        val b = launch(LoginActivity::class.java).get().binding
-        b.f.performClick()
+        val binding = launch(LoginActivity::class.java).get().binding
+        binding.tvUserAgreement.performClick()
         assertEquals(WebViewActivity::class.java.name, nextStarted()!!.component!!.className)
-        b.g.performClick()
+        binding.tvPrivacy.performClick()
         assertEquals(AgreementUrls.privacyPolicyUrl, nextStarted()!!.getStringExtra("url"))
     }
 
@@ -58,7 +58,7 @@ class LoginTest : AppTest() {
         val phone = "13900000001"
         val sent = server.received("api/generateCode").size
         val code = launch(CodeActivity::class.java, Intent(app, CodeActivity::class.java).putExtra("phone", phone)).get()
-        assertEquals("验证码已经发送至139****0001", code.binding.d.text.toString())
+        assertEquals("验证码已经发送至139****0001", code.binding.tvPhoneTip.text.toString())
         waitFor("code sent") { server.received("api/generateCode").size == sent + 1 }
         val right = server.smsCode(phone)
         val input = code.findViewById<EditText>(R.id.et_input)

@@ -13,32 +13,32 @@ import com.belmevel.miaoapp.drama.R;
 import com.dalbedex.venusdrama.ui.widget.MobileVerifyView;
 
 /**
- * Binds R.layout.activity_code. The fields keep the short names CodeActivity uses: b code input,
- * c close, d phone tip, e resend countdown.
+ * Binds R.layout.activity_code. The root must be a LinearLayout.
  */
 public final class ActivityCodeBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final MobileVerifyView b;
+  public final MobileVerifyView mobileVerifyView;
 
   @NonNull
-  public final ImageView c;
+  public final ImageView btnClose;
 
   @NonNull
-  public final TextView d;
+  public final TextView tvPhoneTip;
 
   @NonNull
-  public final TextView e;
+  public final TextView tvResend;
 
-  public ActivityCodeBinding(@NonNull LinearLayout rootView, @NonNull MobileVerifyView b,
-      @NonNull ImageView c, @NonNull TextView d, @NonNull TextView e) {
+  public ActivityCodeBinding(@NonNull LinearLayout rootView,
+      @NonNull MobileVerifyView mobileVerifyView, @NonNull ImageView btnClose,
+      @NonNull TextView tvPhoneTip, @NonNull TextView tvResend) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
+    this.mobileVerifyView = mobileVerifyView;
+    this.btnClose = btnClose;
+    this.tvPhoneTip = tvPhoneTip;
+    this.tvResend = tvResend;
   }
 
   @Override
@@ -47,11 +47,9 @@ public final class ActivityCodeBinding implements ViewBinding {
     return rootView;
   }
 
-  /**
-   * Inflates without a parent, as inflate(inflater) does in the other bindings.
-   */
   @NonNull
-  public static ActivityCodeBinding c(@NonNull LayoutInflater inflater) {
+  public static ActivityCodeBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates without a parent, so no container layout params are applied to the root.
     return bind(inflater.inflate(R.layout.activity_code, null, false));
   }
 
@@ -60,30 +58,31 @@ public final class ActivityCodeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mobile_verify_view;
-      MobileVerifyView b = (MobileVerifyView) rootView.findViewById(id);
-      if (b == null) {
+      MobileVerifyView mobileVerifyView = rootView.findViewById(id);
+      if (mobileVerifyView == null) {
         break missingId;
       }
 
       id = R.id.btn_close;
-      ImageView c = (ImageView) rootView.findViewById(id);
-      if (c == null) {
+      ImageView btnClose = rootView.findViewById(id);
+      if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.tv_phone_tip;
-      TextView d = (TextView) rootView.findViewById(id);
-      if (d == null) {
+      TextView tvPhoneTip = rootView.findViewById(id);
+      if (tvPhoneTip == null) {
         break missingId;
       }
 
       id = R.id.tv_resend;
-      TextView e = (TextView) rootView.findViewById(id);
-      if (e == null) {
+      TextView tvResend = rootView.findViewById(id);
+      if (tvResend == null) {
         break missingId;
       }
 
-      return new ActivityCodeBinding((LinearLayout) rootView, b, c, d, e);
+      return new ActivityCodeBinding((LinearLayout) rootView, mobileVerifyView, btnClose, tvPhoneTip,
+          tvResend);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

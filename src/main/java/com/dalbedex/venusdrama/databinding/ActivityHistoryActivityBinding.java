@@ -48,13 +48,13 @@ public final class ActivityHistoryActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.empty_view;
-      TextView emptyView = (TextView) rootView.findViewById(id);
+      TextView emptyView = rootView.findViewById(id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }

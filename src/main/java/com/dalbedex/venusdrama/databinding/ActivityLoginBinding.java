@@ -14,41 +14,40 @@ import androidx.viewbinding.ViewBinding;
 import com.belmevel.miaoapp.drama.R;
 
 /**
- * Binds R.layout.activity_login. The fields keep the short names LoginActivity uses: b back,
- * c agreement checkbox, d phone input, e login, f user agreement, g privacy.
+ * Binds R.layout.activity_login. The root must be a LinearLayout.
  */
 public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView b;
+  public final ImageView btnBack;
 
   @NonNull
-  public final CheckBox c;
+  public final CheckBox cbAgree;
 
   @NonNull
-  public final EditText d;
+  public final EditText etPhone;
 
   @NonNull
-  public final TextView e;
+  public final TextView btnLogin;
 
   @NonNull
-  public final TextView f;
+  public final TextView tvUserAgreement;
 
   @NonNull
-  public final TextView g;
+  public final TextView tvPrivacy;
 
-  public ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull ImageView b,
-      @NonNull CheckBox c, @NonNull EditText d, @NonNull TextView e, @NonNull TextView f,
-      @NonNull TextView g) {
+  public ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnBack,
+      @NonNull CheckBox cbAgree, @NonNull EditText etPhone, @NonNull TextView btnLogin,
+      @NonNull TextView tvUserAgreement, @NonNull TextView tvPrivacy) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
+    this.btnBack = btnBack;
+    this.cbAgree = cbAgree;
+    this.etPhone = etPhone;
+    this.btnLogin = btnLogin;
+    this.tvUserAgreement = tvUserAgreement;
+    this.tvPrivacy = tvPrivacy;
   }
 
   @Override
@@ -57,11 +56,9 @@ public final class ActivityLoginBinding implements ViewBinding {
     return rootView;
   }
 
-  /**
-   * Inflates without a parent, as inflate(inflater) does in the other bindings.
-   */
   @NonNull
-  public static ActivityLoginBinding c(@NonNull LayoutInflater inflater) {
+  public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates without a parent, so no container layout params are applied to the root.
     return bind(inflater.inflate(R.layout.activity_login, null, false));
   }
 
@@ -70,42 +67,43 @@ public final class ActivityLoginBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_back;
-      ImageView b = (ImageView) rootView.findViewById(id);
-      if (b == null) {
+      ImageView btnBack = rootView.findViewById(id);
+      if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.cb_agree;
-      CheckBox c = (CheckBox) rootView.findViewById(id);
-      if (c == null) {
+      CheckBox cbAgree = rootView.findViewById(id);
+      if (cbAgree == null) {
         break missingId;
       }
 
       id = R.id.et_phone;
-      EditText d = (EditText) rootView.findViewById(id);
-      if (d == null) {
+      EditText etPhone = rootView.findViewById(id);
+      if (etPhone == null) {
         break missingId;
       }
 
       id = R.id.btn_login;
-      TextView e = (TextView) rootView.findViewById(id);
-      if (e == null) {
+      TextView btnLogin = rootView.findViewById(id);
+      if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.tv_user_agreement;
-      TextView f = (TextView) rootView.findViewById(id);
-      if (f == null) {
+      TextView tvUserAgreement = rootView.findViewById(id);
+      if (tvUserAgreement == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy;
-      TextView g = (TextView) rootView.findViewById(id);
-      if (g == null) {
+      TextView tvPrivacy = rootView.findViewById(id);
+      if (tvPrivacy == null) {
         break missingId;
       }
 
-      return new ActivityLoginBinding((LinearLayout) rootView, b, c, d, e, f, g);
+      return new ActivityLoginBinding((LinearLayout) rootView, btnBack, cbAgree, etPhone, btnLogin,
+          tvUserAgreement, tvPrivacy);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

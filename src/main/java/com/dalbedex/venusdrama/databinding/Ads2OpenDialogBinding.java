@@ -52,19 +52,19 @@ public final class Ads2OpenDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cancel2_button;
-      TextView cancel2Button = (TextView) rootView.findViewById(id);
+      TextView cancel2Button = rootView.findViewById(id);
       if (cancel2Button == null) {
         break missingId;
       }
 
       id = R.id.cancel_button;
-      TextView cancelButton = (TextView) rootView.findViewById(id);
+      TextView cancelButton = rootView.findViewById(id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      TextView submitButton = (TextView) rootView.findViewById(id);
+      TextView submitButton = rootView.findViewById(id);
       if (submitButton == null) {
         break missingId;
       }

@@ -103,91 +103,91 @@ public final class DialogUpdateBinding implements ViewBinding {
     // are never looked up.
     missingId: {
       id = R.id.btnAskUpdate;
-      TextView btnAskUpdate = (TextView) rootView.findViewById(id);
+      TextView btnAskUpdate = rootView.findViewById(id);
       if (btnAskUpdate == null) {
         break missingId;
       }
 
       id = R.id.btnCancel;
-      TextView btnCancel = (TextView) rootView.findViewById(id);
+      TextView btnCancel = rootView.findViewById(id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnClickOfficial;
-      TextView btnClickOfficial = (TextView) rootView.findViewById(id);
+      TextView btnClickOfficial = rootView.findViewById(id);
       if (btnClickOfficial == null) {
         break missingId;
       }
 
       id = R.id.btnForceUpdate;
-      TextView btnForceUpdate = (TextView) rootView.findViewById(id);
+      TextView btnForceUpdate = rootView.findViewById(id);
       if (btnForceUpdate == null) {
         break missingId;
       }
 
       id = R.id.cl_content;
-      ConstraintLayout clContent = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout clContent = rootView.findViewById(id);
       if (clContent == null) {
         break missingId;
       }
 
       id = R.id.iv_head;
-      ImageView ivHead = (ImageView) rootView.findViewById(id);
+      ImageView ivHead = rootView.findViewById(id);
       if (ivHead == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) rootView.findViewById(id);
+      ImageView ivIcon = rootView.findViewById(id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.line;
-      Guideline line = (Guideline) rootView.findViewById(id);
+      Guideline line = rootView.findViewById(id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.line2;
-      Guideline line2 = (Guideline) rootView.findViewById(id);
+      Guideline line2 = rootView.findViewById(id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.ll_UpdateProgress;
-      ConstraintLayout llUpdateProgress = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout llUpdateProgress = rootView.findViewById(id);
       if (llUpdateProgress == null) {
         break missingId;
       }
 
       id = R.id.pb_UpdateProgress;
-      ProgressBar pbUpdateProgress = (ProgressBar) rootView.findViewById(id);
+      ProgressBar pbUpdateProgress = rootView.findViewById(id);
       if (pbUpdateProgress == null) {
         break missingId;
       }
 
       id = R.id.sv_content;
-      ScrollView svContent = (ScrollView) rootView.findViewById(id);
+      ScrollView svContent = rootView.findViewById(id);
       if (svContent == null) {
         break missingId;
       }
 
       id = R.id.tv_tv;
-      TextView tvTv = (TextView) rootView.findViewById(id);
+      TextView tvTv = rootView.findViewById(id);
       if (tvTv == null) {
         break missingId;
       }
 
       id = R.id.tv_UpdateTips;
-      TextView tvUpdateTips = (TextView) rootView.findViewById(id);
+      TextView tvUpdateTips = rootView.findViewById(id);
       if (tvUpdateTips == null) {
         break missingId;
       }
 
       id = R.id.tv_UpdateTitle;
-      TextView tvUpdateTitle = (TextView) rootView.findViewById(id);
+      TextView tvUpdateTitle = rootView.findViewById(id);
       if (tvUpdateTitle == null) {
         break missingId;
       }

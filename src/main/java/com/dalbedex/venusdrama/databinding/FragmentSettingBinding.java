@@ -106,49 +106,49 @@ public final class FragmentSettingBinding implements ViewBinding {
       ItemViewBinding abmeItem = ItemViewBinding.bind(abme);
 
       id = R.id.avatar;
-      RoundImageView avatar = (RoundImageView) rootView.findViewById(id);
+      RoundImageView avatar = rootView.findViewById(id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.cl_vip;
-      ConstraintLayout clVip = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout clVip = rootView.findViewById(id);
       if (clVip == null) {
         break missingId;
       }
 
       id = R.id.cl_vip_un;
-      ConstraintLayout clVipUn = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout clVipUn = rootView.findViewById(id);
       if (clVipUn == null) {
         break missingId;
       }
 
       id = R.id.go_login;
-      TextView goLogin = (TextView) rootView.findViewById(id);
+      TextView goLogin = rootView.findViewById(id);
       if (goLogin == null) {
         break missingId;
       }
 
       id = R.id.go_vip;
-      TextView goVip = (TextView) rootView.findViewById(id);
+      TextView goVip = rootView.findViewById(id);
       if (goVip == null) {
         break missingId;
       }
 
       id = R.id.go_vip2;
-      RelativeLayout goVip2 = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout goVip2 = rootView.findViewById(id);
       if (goVip2 == null) {
         break missingId;
       }
 
       id = R.id.header_id;
-      TextView headerId = (TextView) rootView.findViewById(id);
+      TextView headerId = rootView.findViewById(id);
       if (headerId == null) {
         break missingId;
       }
 
       id = R.id.header_name;
-      TextView headerName = (TextView) rootView.findViewById(id);
+      TextView headerName = rootView.findViewById(id);
       if (headerName == null) {
         break missingId;
       }
@@ -163,19 +163,19 @@ public final class FragmentSettingBinding implements ViewBinding {
       ItemViewBinding historyItem = ItemViewBinding.bind(history);
 
       id = R.id.iv_un_vip;
-      ImageView ivUnVip = (ImageView) rootView.findViewById(id);
+      ImageView ivUnVip = rootView.findViewById(id);
       if (ivUnVip == null) {
         break missingId;
       }
 
       id = R.id.iv_vip;
-      ImageView ivVip = (ImageView) rootView.findViewById(id);
+      ImageView ivVip = rootView.findViewById(id);
       if (ivVip == null) {
         break missingId;
       }
 
       id = R.id.ll_item;
-      LinearLayoutCompat llItem = (LinearLayoutCompat) rootView.findViewById(id);
+      LinearLayoutCompat llItem = rootView.findViewById(id);
       if (llItem == null) {
         break missingId;
       }
@@ -189,13 +189,13 @@ public final class FragmentSettingBinding implements ViewBinding {
       ItemViewBinding settingItem = ItemViewBinding.bind(setting);
 
       id = R.id.svgaImage;
-      SVGAImageView svgaImage = (SVGAImageView) rootView.findViewById(id);
+      SVGAImageView svgaImage = rootView.findViewById(id);
       if (svgaImage == null) {
         break missingId;
       }
 
       id = R.id.vipExpireTime;
-      TextView vipExpireTime = (TextView) rootView.findViewById(id);
+      TextView vipExpireTime = rootView.findViewById(id);
       if (vipExpireTime == null) {
         break missingId;
       }

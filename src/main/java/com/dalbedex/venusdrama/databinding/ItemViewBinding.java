@@ -48,27 +48,26 @@ public final class ItemViewBinding implements ViewBinding {
   public static ItemViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The icon id comes from the imported app R, which the other ids name in full.
       id = R.id.icon;
-      ImageView icon = (ImageView) rootView.findViewById(id);
+      ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.belmevel.miaoapp.drama.R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) rootView.findViewById(id);
+      id = R.id.iv_arrow;
+      ImageView ivArrow = rootView.findViewById(id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = com.belmevel.miaoapp.drama.R.id.name;
-      TextView name = (TextView) rootView.findViewById(id);
+      id = R.id.name;
+      TextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
-      id = com.belmevel.miaoapp.drama.R.id.version;
-      TextView version = (TextView) rootView.findViewById(id);
+      id = R.id.version;
+      TextView version = rootView.findViewById(id);
       if (version == null) {
         break missingId;
       }

@@ -43,7 +43,7 @@ class CodeActivity : AppCompatActivity() {
         }
     }
 
-    val binding by lazy { ActivityCodeBinding.c(layoutInflater) }
+    val binding by lazy { ActivityCodeBinding.inflate(layoutInflater) }
     private var phone = ""
     private var canResend = false
     lateinit var userAgent: String
@@ -61,15 +61,15 @@ class CodeActivity : AppCompatActivity() {
         // This throws if the "phone" extra is absent, so start this screen through launch(), which
         // always sets it.
         phone = intent.getStringExtra("phone")!!.toString()
-        binding.d.text = "验证码已经发送至${maskPhone(phone)}"
-        binding.b.setTextWatcher { onCodeChanged(it) }
-        binding.b.showKeyboard()
+        binding.tvPhoneTip.text = "验证码已经发送至${maskPhone(phone)}"
+        binding.mobileVerifyView.setTextWatcher { onCodeChanged(it) }
+        binding.mobileVerifyView.showKeyboard()
         // The first code is sent and the countdown started right away. canResend stays false until
         // the countdown completes.
         requestVerificationCode()
         startCountdown(60)
-        binding.e.setOnClickListener { onResendClick() }
-        binding.c.setOnClickListener { onCloseClick() }
+        binding.tvResend.setOnClickListener { onResendClick() }
+        binding.btnClose.setOnClickListener { onCloseClick() }
     }
 
     /**
@@ -121,7 +121,7 @@ class CodeActivity : AppCompatActivity() {
     private fun updateCountdown(seconds: Long, countdown: Long) {
         // intervalRange(0, 60) emits 0..59, starting at once, so the text runs from "59"
         // (countdown 0) down to "0" (countdown 59) before completion.
-        binding.e.text = "${seconds - countdown - 1}秒后可重新发放验证码"
+        binding.tvResend.text = "${seconds - countdown - 1}秒后可重新发放验证码"
     }
 
     /**
@@ -131,7 +131,7 @@ class CodeActivity : AppCompatActivity() {
     private fun onCountdownFinished() {
         // This runs only after all `seconds` ticks have been emitted, so resend unlocks at the end
         // of the countdown.
-        binding.e.text = "重新发送"
+        binding.tvResend.text = "重新发送"
         // 设置重发权限为true，允许用户点击重发按钮
         canResend = true
     }

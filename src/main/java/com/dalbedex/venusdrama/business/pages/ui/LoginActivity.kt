@@ -32,7 +32,7 @@ class LoginActivity : AppCompatActivity() {
         }
     }
 
-    val binding by lazy { ActivityLoginBinding.c(layoutInflater) }
+    val binding by lazy { ActivityLoginBinding.inflate(layoutInflater) }
 
     /**
      * This mirrors the agreement checkbox. It starts false, so login is blocked until the box is
@@ -42,7 +42,7 @@ class LoginActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.d.setOnEditorActionListener { _, actionId, _ ->
+        binding.etPhone.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // 键盘完成键，执行登录
                 submitLogin()
@@ -53,16 +53,16 @@ class LoginActivity : AppCompatActivity() {
                 false
             }
         }
-        binding.c.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.cbAgree.setOnCheckedChangeListener { buttonView, isChecked ->
             onAgreeChanged(
                 buttonView,
                 isChecked
             )
         }
-        binding.e.setOnClickListener { onLoginClick() }
-        binding.f.setOnClickListener { onUserAgreementClick() }
-        binding.g.setOnClickListener { onPrivacyClick() }
-        binding.b.setOnClickListener { onBackClick() }
+        binding.btnLogin.setOnClickListener { onLoginClick() }
+        binding.tvUserAgreement.setOnClickListener { onUserAgreementClick() }
+        binding.tvPrivacy.setOnClickListener { onPrivacyClick() }
+        binding.btnBack.setOnClickListener { onBackClick() }
     }
 
     /**
@@ -136,7 +136,7 @@ class LoginActivity : AppCompatActivity() {
         }
 
         // 验证手机号格式
-        if (!isValidPhone(binding.d.text.toString())) {
+        if (!isValidPhone(binding.etPhone.text.toString())) {
             // A wrong-length number also gets the length toast from isValidPhone, so two toasts
             // appear.
             ToastUtils.showToast(this, "请输入正确手机号")
@@ -144,7 +144,7 @@ class LoginActivity : AppCompatActivity() {
         }
 
         // 验证通过，跳转到验证码页面
-        CodeActivity.launch(this, binding.d.text.toString())
+        CodeActivity.launch(this, binding.etPhone.text.toString())
         // This screen finishes after handing off, so going back from CodeActivity does not return
         // here.
         finish()
