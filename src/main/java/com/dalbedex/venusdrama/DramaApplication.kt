@@ -35,7 +35,7 @@ class DramaApplication : Application(), TTAdSdk.InitCallback {
     }
 
     fun shouldInitAds(context: Context): Boolean {
-        return !PrefKeys.getBoolean2(context,PrefKeys.getShowPrivacyKey())
+        return !PrefKeys.getBoolean(context,PrefKeys.showPrivacyKey)
     }
 
     lateinit var windowSize: Point

@@ -13,7 +13,7 @@ import com.bytedance.sdk.dp.IDPWidget
 import com.belmevel.miaoapp.drama.R
 import com.dalbedex.venusdrama.business.media.MediaServiceImpl
 import com.dalbedex.venusdrama.business.media.utils.DramaWidgetHelper
-import com.dalbedex.venusdrama.common.util.bus.AppEventBus
+import com.dalbedex.venusdrama.common.util.bus.EventBus
 import com.dalbedex.venusdrama.common.util.bus.BusEvent
 import com.dalbedex.venusdrama.common.util.bus.event.DPStateEvent
 
@@ -37,7 +37,7 @@ class DrawFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppEventBus.getInstance().unregister(busListener)
+        EventBus.getInstance().unregister(busListener)
     }
 
     fun loadWidgetOnce() {
@@ -152,7 +152,7 @@ class DrawFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppEventBus.getInstance().register(busListener)
+        EventBus.getInstance().register(busListener)
 
         if (DPSdk.isStartSuccess()) {
             loadWidgetOnce()

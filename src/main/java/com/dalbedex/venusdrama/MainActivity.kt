@@ -39,6 +39,7 @@ import com.dalbedex.venusdrama.bean.PayResult
 import com.dalbedex.venusdrama.bean.UpdateBean
 import com.dalbedex.venusdrama.business.dialog.UpdateDialog
 import com.dalbedex.venusdrama.business.drama.DramaService
+import com.dalbedex.venusdrama.business.media.MediaServiceImpl
 import com.dalbedex.venusdrama.business.pages.ui.LoginActivity
 import com.dalbedex.venusdrama.business.report.AliPayAndSign
 import com.dalbedex.venusdrama.business.report.DataReport
@@ -75,7 +76,7 @@ class MainActivity : AppCompatActivity(), EventBusListener {
     private var payRunnable: Runnable? = null
     private var mTTFullVideoAd: GMInterstitialFullAd? = null//插屏广告对象
     private var isNeedFresh = true
-    private var outLinkDialog: UpdateDialog? = null
+    private var updateDialog: UpdateDialog? = null
 
     override fun onBackPressed() {
         lifecycleScope.launch(Dispatchers.Main) {
@@ -97,7 +98,7 @@ class MainActivity : AppCompatActivity(), EventBusListener {
         findViewById<LinearLayout>(R.id.progress_bar).visibility = View.VISIBLE
         manager = BelmeVelSDkManager.getInstance()
         manager?.setCanShowDialog(false)
-        manager?.setChannelerId(AgreementUrls.getMiscValue())
+        manager?.setChannelerId(AgreementUrls.channelId)
         manager?.setUaAndOaid(DeviceUtils.getUserAgent(this), DeviceUtils.getOaid(this))
         manager?.setListener(this, object : NhSDKCallBack {
             override fun onLoginResult(isLogin: Boolean) {
@@ -126,22 +127,22 @@ class MainActivity : AppCompatActivity(), EventBusListener {
         })
         initData()
         lifecycleScope.launch {
-            val entity = DataReport.versionNewst(this@MainActivity, "1.5", packageName)
+            val entity = DataReport.versionNewest(this@MainActivity, "1.5", packageName)
             entity?.let {
                 if (it.newestState) {//当前为最新版本
-                    val string2 = PrefKeys.getString2(this@MainActivity, PrefKeys.videoIdKey)
-                    if (TextUtils.isEmpty(string2) || string2 == "null") {
+                    val videoId = PrefKeys.getString(this@MainActivity, PrefKeys.videoIdKey)
+                    if (TextUtils.isEmpty(videoId) || videoId == "null") {
                         val user = UserManager.getCurrentUser()
                         if (user != null && user.isVip) {
                             fullScreenAd()
                         } else {
-                            manager?.setXJ(UserManager.getUserId(), AgreementUrls.getMiscValue(), UserManager.getToken())
+                            manager?.setXJ(UserManager.getUserId(), AgreementUrls.channelId, UserManager.getToken())
                             BelmeVelSDkManager.getInstance().goVip(this@MainActivity)
                             isNeedFresh = false
                         }
                     } else {
-                        manager?.setXJ(UserManager.getUserId(), AgreementUrls.getMiscValue(), UserManager.getToken())
-                        BelmeVelSDkManager.getInstance().goVideoDetail(this@MainActivity, string2)
+                        manager?.setXJ(UserManager.getUserId(), AgreementUrls.channelId, UserManager.getToken())
+                        BelmeVelSDkManager.getInstance().goVideoDetail(this@MainActivity, videoId)
                         BelmeVelSDkManager.getInstance().setCanShowDialog(true)
                     }
                 } else {
@@ -232,8 +233,8 @@ class MainActivity : AppCompatActivity(), EventBusListener {
             titles.add("")
             icons.add(R.drawable.ic_home_fx2 to R.drawable.ic_home_fx1)
         }
-        val welfares = com.dalbedex.venusdrama.business.media.MediaServiceImpl.getInstance().getDrawFragment()
-        welfares?.let {
+        val drawFragment = MediaServiceImpl.getInstance().getDrawFragment()
+        drawFragment?.let {
             list.add(it)
             titles.add("")
             icons.add(R.drawable.ic_home_dj2 to R.drawable.ic_home_dj1)
@@ -272,7 +273,7 @@ class MainActivity : AppCompatActivity(), EventBusListener {
         result: ReportResponse<AliPayAndSign>
     ) {
         val alipay = PayTask(activity)
-        val payInfo = (result.data as AliPayAndSign)
+        val payInfo = result.data
         val result = alipay.payV2(payInfo.signStr, true)
         val msg = Message()
         msg.what = TAG_PAY
@@ -293,16 +294,16 @@ class MainActivity : AppCompatActivity(), EventBusListener {
             .setListener(object : FileDownloadListener() {
                 override fun completed(task: BaseDownloadTask) {
                     if (!isBg) {
-                        outLinkDialog?.setProgress(100)
-                        outLinkDialog?.updateButtons(false)
-                        task.targetFilePath?.let { it1 -> AppUtils.installApk(this@MainActivity, File(it1)) }
+                        updateDialog?.setProgress(100)
+                        updateDialog?.updateButtons(false)
+                        task.targetFilePath?.let { path -> AppUtils.installApk(this@MainActivity, File(path)) }
 
                     }
                 }
 
                 override fun error(task: BaseDownloadTask, e: Throwable) {
                     if (!isBg) {
-                        outLinkDialog?.setDownloading(true)
+                        updateDialog?.setDownloadFailed(true)
                         ToastUtils.showToast(this@MainActivity, "")
                     }
                 }
@@ -321,8 +322,8 @@ class MainActivity : AppCompatActivity(), EventBusListener {
                 ) {
                     if (!isBg) {
                         val progress = if (totalBytes > 0) (soFarBytes.toDouble() * 100 / totalBytes).toInt() else 0
-                        outLinkDialog?.setProgress(progress)
-                        outLinkDialog?.updateButtons(true)
+                        updateDialog?.setProgress(progress)
+                        updateDialog?.updateButtons(true)
                     }
                 }
 
@@ -342,7 +343,7 @@ class MainActivity : AppCompatActivity(), EventBusListener {
 
     fun openUrlInBrowser(context: Context, url: String?) {
         val intent = Intent()
-        intent.setAction("android.intent.action.VIEW")
+        intent.action = Intent.ACTION_VIEW
         intent.data = Uri.parse(url)
         if (intent.resolveActivity(context.packageManager) != null)
             context.startActivity(Intent.createChooser(intent, ""))
@@ -417,7 +418,7 @@ class MainActivity : AppCompatActivity(), EventBusListener {
 
                 override fun onInterstitialFullClosed() {
                     Log.d(TAG, "onInterstitialFullClosed")
-                    manager?.setXJ(UserManager.getUserId(), AgreementUrls.getMiscValue(), UserManager.getToken())
+                    manager?.setXJ(UserManager.getUserId(), AgreementUrls.channelId, UserManager.getToken())
                 }
 
                 override fun onAdOpened() {
@@ -460,14 +461,14 @@ class MainActivity : AppCompatActivity(), EventBusListener {
     }
 
     fun showUpdateDialog(entity: UpdateBean) {
-        if (outLinkDialog == null) {
-            outLinkDialog = UpdateDialog(this@MainActivity)
+        if (updateDialog == null) {
+            updateDialog = UpdateDialog(this@MainActivity)
         }
-        outLinkDialog?.let {
+        updateDialog?.let {
             it.show()
             it.bindUpdate(entity)
             it.setListener(object : UpdateDialog.UpdateListener {
-                override fun onPause() {
+                override fun onOpenOfficialSite() {
                     openUrlInBrowser(this@MainActivity, entity.downloadUrl)
                 }
 
@@ -480,19 +481,19 @@ class MainActivity : AppCompatActivity(), EventBusListener {
                 }
 
                 override fun onDismiss(allow: Boolean) {
-                    val string2 = PrefKeys.getString2(this@MainActivity, PrefKeys.videoIdKey)
-                    if (TextUtils.isEmpty(string2) || string2 == "null") {
+                    val videoId = PrefKeys.getString(this@MainActivity, PrefKeys.videoIdKey)
+                    if (TextUtils.isEmpty(videoId) || videoId == "null") {
                         val user = UserManager.getCurrentUser()
                         if (user != null && user.isVip) {
                             fullScreenAd()
                         } else {
-                            manager?.setXJ(UserManager.getUserId(), AgreementUrls.getMiscValue(), UserManager.getToken())
+                            manager?.setXJ(UserManager.getUserId(), AgreementUrls.channelId, UserManager.getToken())
                             BelmeVelSDkManager.getInstance().goVip(this@MainActivity)
                             isNeedFresh = false
                         }
                     } else {
-                        manager?.setXJ(UserManager.getUserId(), AgreementUrls.getMiscValue(), UserManager.getToken())
-                        BelmeVelSDkManager.getInstance().goVideoDetail(this@MainActivity, string2)
+                        manager?.setXJ(UserManager.getUserId(), AgreementUrls.channelId, UserManager.getToken())
+                        BelmeVelSDkManager.getInstance().goVideoDetail(this@MainActivity, videoId)
                     }
                 }
             })

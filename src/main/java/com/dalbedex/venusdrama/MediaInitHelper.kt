@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPSdkConfig
 import com.bytedance.sdk.dp.IDPPrivacyController
-import com.dalbedex.venusdrama.common.util.bus.AppEventBus
+import com.dalbedex.venusdrama.common.util.bus.EventBus
 import com.dalbedex.venusdrama.common.util.bus.event.DPStateEvent
 
 @Keep
@@ -34,8 +34,8 @@ object MediaInitHelper {
     fun init(application: Application) {
         try {
             initDp(application)
-        } catch (ignore: Exception) {
-            ignore.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -70,7 +70,7 @@ object MediaInitHelper {
             Log.e(TAG, "start result=$isSuccess, msg=$msg")
 
             // 通过事件总线进行通知
-            AppEventBus.getInstance().post(DPStateEvent(isSuccess))
+            EventBus.getInstance().post(DPStateEvent(isSuccess))
         }
     }
 

@@ -42,7 +42,7 @@ class SplashActivity : AppCompatActivity() {
     private val defaultValue = ""
 
     fun fadeInContainer() {
-        val animation = AnimationUtils.loadAnimation(this, com.belmevel.miaoapp.drama.R.anim.fade_in)
+        val animation = AnimationUtils.loadAnimation(this, R.anim.fade_in)
         findViewById<FrameLayout>(R.id.container).startAnimation(animation)
     }
 
@@ -60,10 +60,8 @@ class SplashActivity : AppCompatActivity() {
         // This WebView is only used to read the default user agent, which is saved under the UA
         // key.
         webview.layout(0, 0, 0, 0)
-        val webSettings = webview.settings
-        val userAgentString: String = webSettings.userAgentString
-        ua = userAgentString
-        PrefKeys.putString2(this, PrefKeys.uaKey, ua)
+        ua = webview.settings.userAgentString
+        PrefKeys.putString(this, PrefKeys.uaKey, ua)
         fadeInContainer()
         checkPrivacyConsent()
     }
@@ -97,7 +95,7 @@ class SplashActivity : AppCompatActivity() {
 
     fun checkPrivacyConsent() {
         // 从本地存储中读取是否需要显示隐私确认框
-        val shouldShowPrivacy = isPrivacyAccepted()
+        val shouldShowPrivacy = shouldShowPrivacy()
         // 根据状态决定是否显示隐私确认框
         if (shouldShowPrivacy) {
             dialog = PrivacyDialog(this@SplashActivity, object : PrivacyDialog.ClickListener {
@@ -106,7 +104,7 @@ class SplashActivity : AppCompatActivity() {
                 override fun onAgree() {
                     dialog?.dismissDialog()
                     //一定要设置false
-                    PrefKeys.putBoolean2(this@SplashActivity, PrefKeys.getShowPrivacyKey(), false)
+                    PrefKeys.putBoolean(this@SplashActivity, PrefKeys.showPrivacyKey, false)
                     // 初始化广告挂载
                     DramaApplication.instance?.initAdSdk()
                     // 初始化oaidSDK，加载闪屏页
@@ -185,7 +183,7 @@ class SplashActivity : AppCompatActivity() {
         // The callback stores the OAID first, then builds callbacks and loads the ad, so the
         // first-run ad waits for the OAID result.
         val deviceIdUtils = OaidHelper(OaidHelper.IdsCallback {
-            PrefKeys.putString2(
+            PrefKeys.putString(
                 this@SplashActivity,
                 PrefKeys.oaidKey,
                 it
@@ -213,10 +211,9 @@ class SplashActivity : AppCompatActivity() {
     /**
      * Reads the show-privacy flag. True means the dialog still has to be shown.
      */
-    fun isPrivacyAccepted(): Boolean {
+    fun shouldShowPrivacy(): Boolean {
         // 从SharedPreferences中读取是否需要显示隐私确认框
-        val isAccept = PrefKeys.getBoolean2(this, PrefKeys.getShowPrivacyKey())
-        return isAccept
+        return PrefKeys.getBoolean(this, PrefKeys.showPrivacyKey)
     }
 
     /**
@@ -244,20 +241,20 @@ class SplashActivity : AppCompatActivity() {
                     DeviceUtils.getUserAgent(this@SplashActivity),
                     DeviceUtils.getOaid(this@SplashActivity)))
             //本地存储videoId
-            PrefKeys.putString2(this@SplashActivity,PrefKeys.videoIdKey,
+            PrefKeys.putString(this@SplashActivity,PrefKeys.videoIdKey,
                 channelBean?.videoGroupId.toString())
             //穿山甲设置用户维度渠道号
             if (channelBean?.channel!=null){
                 // A channel from the server is saved and used for segmentation. Otherwise the last
                 // saved channel is used.
-                PrefKeys.putString2(this@SplashActivity,PrefKeys.getChannelKey(), channelBean?.channel.toString())
+                PrefKeys.putString(this@SplashActivity,PrefKeys.channelKey, channelBean?.channel.toString())
                 val configUserInfoForSegment = GMConfigUserInfoForSegment().apply {
                     this.channel = channelBean?.channel.toString()
                 }
                 GMMediationAdSdk.setUserInfoForSegment(configUserInfoForSegment)
             }else{
                 val configUserInfoForSegment = GMConfigUserInfoForSegment().apply {
-                    this.channel = PrefKeys.getString2(this@SplashActivity,PrefKeys.getChannelKey())
+                    this.channel = PrefKeys.getString(this@SplashActivity,PrefKeys.channelKey)
                 }
                 GMMediationAdSdk.setUserInfoForSegment(configUserInfoForSegment)
             }

@@ -114,7 +114,7 @@ abstract class AppTest {
         await { DataReport.generateCode(app, phone) }
         val user = await { DataReport.smsLogin(app, SmsLogin(phone, server.smsCode(phone), "0", "oaid", "ua")) }!!.data
         UserManager.setCurrentUser(user)
-        BelmeVelSDkManager.getInstance().setXJ(user.id, AgreementUrls.getMiscValue(), user.token)
+        BelmeVelSDkManager.getInstance().setXJ(user.id, AgreementUrls.channelId, user.token)
         return user
     }
 

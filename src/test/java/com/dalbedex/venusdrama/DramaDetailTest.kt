@@ -92,8 +92,8 @@ class DramaDetailTest : AppTest() {
 
     @Test
     fun feedsShowTheDramasAndATapPlaysItWithAPlayReport() {
-        PrefKeys.putString2(app, PrefKeys.uaKey, "test-ua")
-        PrefKeys.putString2(app, PrefKeys.oaidKey, "test-oaid")
+        PrefKeys.putString(app, PrefKeys.uaKey, "test-ua")
+        PrefKeys.putString(app, PrefKeys.oaidKey, "test-oaid")
         server.setNewestVersion("1.6") // the update dialog instead of routing on, so only the tap starts a screen
         val main = launch(MainActivity::class.java).get()
         startSdks()

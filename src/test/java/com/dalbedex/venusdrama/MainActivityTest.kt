@@ -47,7 +47,7 @@ class MainActivityTest : AppTest() {
 
     @Test
     fun storedVideoIdOpensThePlayer() {
-        PrefKeys.putString2(app, PrefKeys.videoIdKey, "104")
+        PrefKeys.putString(app, PrefKeys.videoIdKey, "104")
         launch(MainActivity::class.java)
         waitFor("routing") { shadowOfApp().peekNextStartedActivity() != null }
         val next = nextStarted()!!

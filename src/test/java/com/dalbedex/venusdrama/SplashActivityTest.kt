@@ -34,14 +34,14 @@ class SplashActivityTest : AppTest() {
         val splash = agree()
         waitFor("routing") { splash.isFinishing }
         assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
-        val oaid = PrefKeys.getString2(app, PrefKeys.oaidKey)!!
+        val oaid = PrefKeys.getString(app, PrefKeys.oaidKey)!!
         assertTrue(oaid.isNotEmpty())
         val start = server.received("api/aiaa/start")
         assertEquals(starts + 1, start.size)
         assertTrue(start.last().contains(oaid))
-        assertEquals("104", PrefKeys.getString2(app, PrefKeys.videoIdKey))
-        assertEquals("7", PrefKeys.getString2(app, PrefKeys.getChannelKey()))
-        assertFalse(PrefKeys.getBoolean2(app, PrefKeys.getShowPrivacyKey()))
+        assertEquals("104", PrefKeys.getString(app, PrefKeys.videoIdKey))
+        assertEquals("7", PrefKeys.getString(app, PrefKeys.channelKey))
+        assertFalse(PrefKeys.getBoolean(app, PrefKeys.showPrivacyKey))
     }
 
     @Test
@@ -79,7 +79,7 @@ class SplashActivityTest : AppTest() {
 
     @Test
     fun aSplashAdThatTimesOutOrFailsToShowStillLeadsHome() {
-        PrefKeys.putBoolean2(app, PrefKeys.getShowPrivacyKey(), false)
+        PrefKeys.putBoolean(app, PrefKeys.showPrivacyKey, false)
         for (timeout in listOf(true, false)) {
             GMMediationAdSdk.loadTimeout = timeout
             GMMediationAdSdk.showError = if (timeout) null else AdError(40002, "show failed")
@@ -91,7 +91,7 @@ class SplashActivityTest : AppTest() {
 
     @Test
     fun laterRunSkipsTheDialog() {
-        PrefKeys.putBoolean2(app, PrefKeys.getShowPrivacyKey(), false)
+        PrefKeys.putBoolean(app, PrefKeys.showPrivacyKey, false)
         val splash = launch(SplashActivity::class.java).get()
         assertNull(ShadowDialog.getLatestDialog())
         waitFor("routing") { splash.isFinishing }

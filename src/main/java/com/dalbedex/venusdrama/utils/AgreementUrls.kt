@@ -18,6 +18,6 @@ class AgreementUrls {
         val childPrivacyUrl = "https://static.example/agreement/%E5%84%BF%E7%AB%A5%E4%B8%AA%E4%BA%BA%E4%BF%A1%E6%81%AF%E4%BF%9D%E6%8A%A4%E8%A7%84%E5%88%99.html"
         // 青少年文明公约
         val teenAgreementUrl = "https://static.example/agreement/%E9%9D%92%E5%B0%91%E5%B9%B4%E6%96%87%E6%98%8E%E5%85%AC%E7%BA%A6.html"
-        fun getMiscValue() = "tqd3D"
+        val channelId = "tqd3D"
     }
 }

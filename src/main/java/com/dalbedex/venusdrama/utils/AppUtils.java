@@ -7,8 +7,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
@@ -17,10 +15,6 @@ import com.dalbedex.venusdrama.business.widget.StringUtils;
 import java.io.File;
 
 public class AppUtils {
-
-    static {
-        new Handler(Looper.getMainLooper());
-    }
 
     /**
      * 获取指定目录

@@ -1,19 +1,8 @@
 package com.dalbedex.venusdrama.utils;
 
 import java.math.BigDecimal;
-import java.text.DecimalFormat;
-import java.text.NumberFormat;
 
 public final class BigDecimalUtils {
-    static {
-        new ThreadLocal<DecimalFormat>() {
-            @Override
-            public DecimalFormat initialValue() {
-                return (DecimalFormat)NumberFormat.getInstance();
-            }
-        };
-    }
-
     /**
      * 返回两个float相乘的结果，保留五位小数（向零舍入）
      * @param a 浮点数1

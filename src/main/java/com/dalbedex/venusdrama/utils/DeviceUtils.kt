@@ -11,7 +11,7 @@ class DeviceUtils {
          * SDK 29 is Android 10 (Q).
          */
         val isAndroidQ: Boolean
-            get() = Build.VERSION.SDK_INT >= 29
+            get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
         /**
          * Always returns "1", whatever the context.
@@ -20,7 +20,7 @@ class DeviceUtils {
             return "1"
         }
         @SuppressLint("MissingPermission","HardwareIds")
-        fun getDeviceId2(context: Context): String? {
+        fun getDeviceId(context: Context): String? {
             if (isAndroidQ) {
                 // Android Q (10) 及以上版本直接返回 null
                 return null
@@ -38,19 +38,19 @@ class DeviceUtils {
          * Gives an empty string until an OAID has been saved under oaidKey.
          */
         fun getOaid(context: Context):String{
-            return PrefKeys.getString2(context, PrefKeys.oaidKey).toString()
+            return PrefKeys.getString(context, PrefKeys.oaidKey).toString()
         }
         /**
          * Gives an empty string until a user agent has been saved under uaKey.
          */
         fun getUserAgent(context: Context):String{
-            return PrefKeys.getString2(context, PrefKeys.uaKey).toString()
+            return PrefKeys.getString(context, PrefKeys.uaKey).toString()
         }
         /**
          * The channel the splash saved under the channel key, or "0" until one has been saved.
          */
         fun getChannelNumber(context: Context): String {
-            val channel = PrefKeys.getString2(context, PrefKeys.getChannelKey())
+            val channel = PrefKeys.getString(context, PrefKeys.channelKey)
             return if (channel.isNullOrEmpty()) "0" else channel
         }
 

@@ -27,8 +27,8 @@ public class OaidHelper implements IIdentifierListener {
 
     public static final String ASSET_FILE_NAME_CERT = "com.dalbedex.venusdrama.cert.pem";
 
-    public static long startTimeMillis;
-    public static long endTimeMillis;
+    public static long startTimeNanos;
+    public static long endTimeNanos;
 
     public final IdsCallback appIdsUpdater;
 
@@ -87,12 +87,12 @@ public class OaidHelper implements IIdentifierListener {
 
     public void getDeviceIds(Context context) {
         getDeviceIds(context, true, false, false);
-        endTimeMillis = System.nanoTime();
+        endTimeNanos = System.nanoTime();
 
     }
 
     public long getTimeConsume() {
-        return endTimeMillis - startTimeMillis;
+        return endTimeNanos - startTimeNanos;
     }
 
     public boolean isArchSupport() {
@@ -159,7 +159,7 @@ public class OaidHelper implements IIdentifierListener {
         oaid = TextUtils.isEmpty(oaid) ? imei : oaid;
 
         appIdsUpdater.onIdsAvailable(oaid);
-        endTimeMillis = System.nanoTime();
+        endTimeNanos = System.nanoTime();
 
     }
 
@@ -168,12 +168,10 @@ public class OaidHelper implements IIdentifierListener {
         // Certificate init is retried on every call until it succeeds once.
         if (!isCertInit) {
             try {
-                // Timestamps come from System.nanoTime, so the time consumed is in nanoseconds
-                // despite the field names.
-                startTimeMillis = System.nanoTime();
+                startTimeNanos = System.nanoTime();
                 isCertInit = MdidSdkHelper.InitCert(context, loadPemFromAssetFile(context, ASSET_FILE_NAME_CERT));
-            } catch (Error e2) {
-                e2.printStackTrace();
+            } catch (Error e) {
+                e.printStackTrace();
             }
             if (!isCertInit) {
                 Log.w(TAG, "getDeviceIds: cert init failed");
@@ -182,13 +180,13 @@ public class OaidHelper implements IIdentifierListener {
 
         // Read before InitSdk because a synchronous result calls onSupport, which uses imei as the
         // fallback.
-        imei = DeviceUtils.Companion.getDeviceId2(context);
+        imei = DeviceUtils.Companion.getDeviceId(context);
         try {
             // Only Error is caught around SDK calls. An Exception thrown by the SDK would
             // propagate to the caller.
             MdidSdkHelper.setGlobalTimeout(5000);
-        } catch (Error e2) {
-            e2.printStackTrace();
+        } catch (Error e) {
+            e.printStackTrace();
         }
 
         // If InitSdk throws, code stays 0. That lands in the unknown-code branch, and no callback
@@ -197,11 +195,11 @@ public class OaidHelper implements IIdentifierListener {
         try {
             try {
                 code = MdidSdkHelper.InitSdk(context, isSDKLogOn, enableOaid, enableVaid, enableAaid, this);
-            } catch (Error e2) {
-                e2.printStackTrace();
+            } catch (Error e) {
+                e.printStackTrace();
             }
         } finally {
-            Log.d(TAG, "Time Consume:" + (endTimeMillis - startTimeMillis));
+            Log.d(TAG, "Time Consume:" + (endTimeNanos - startTimeNanos));
         }
         // 同步失败时用空的 IdSupplier 回调，以便回退为 IMEI
         IdSupplier idSupplier = new IdSupplierImpl();

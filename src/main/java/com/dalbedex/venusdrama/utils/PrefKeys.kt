@@ -5,11 +5,11 @@ import android.content.SharedPreferences
 
 class PrefKeys {
     companion object {
-        fun getShowPrivacyKey() = "key_show_privacy"
+        val showPrivacyKey = "key_show_privacy"
         val userIdKey = "key_user_id"
         val oaidKey = "key_oaid"
         val uaKey = "key_ua"
-        fun getChannelKey() = "channel" //渠道号
+        val channelKey = "channel" //渠道号
         val videoIdKey = "video_id"
 
         /**
@@ -19,32 +19,32 @@ class PrefKeys {
             return context.getSharedPreferences("sp_dpsdk", Context.MODE_PRIVATE)
         }
 
-        fun putString2(context: Context, key: String, value: String) {
+        fun putString(context: Context, key: String, value: String) {
             getPrefs(context).edit().putString(key, value).apply()
         }
 
         /**
          * A missing key gives "", not null.
          */
-        fun getString2(context: Context, key: String): String? {
+        fun getString(context: Context, key: String): String? {
             return getPrefs(context).getString(key, "")
         }
 
-        fun putBoolean2(context: Context, key: String, `val`: Boolean) {
-            getPrefs(context).edit().putBoolean(key, `val`).apply()
+        fun putBoolean(context: Context, key: String, value: Boolean) {
+            getPrefs(context).edit().putBoolean(key, value).apply()
         }
 
         /**
          * A missing key reads as true, so an unset showPrivacyKey means show.
          */
-        fun getBoolean2(context: Context, key: String): Boolean {
+        fun getBoolean(context: Context, key: String): Boolean {
             return getPrefs(context).getBoolean(key, true)
         }
 
         /**
          * A missing key gives -1. The result is never null, despite the nullable type.
          */
-        fun getInt2(context: Context, key: String): Int? {
+        fun getInt(context: Context, key: String): Int? {
             return getPrefs(context).getInt(key, -1)
         }
     }

@@ -10,12 +10,12 @@ import com.dalbedex.venusdrama.databinding.DialogUpdateBinding
 
 /**
  * Update prompt on dialog_update. The update buttons start the download, or retry it after a
- * failure; the official-site button calls onPause; cancel closes the dialog and calls onDismiss.
+ * failure; the official-site button calls onOpenOfficialSite; cancel closes the dialog and calls onDismiss.
  */
 class UpdateDialog(private val activity: Activity) {
 
     interface UpdateListener {
-        fun onPause()
+        fun onOpenOfficialSite()
         fun onStartUpdate()
         fun onRetry()
         fun onDismiss(allow: Boolean)
@@ -31,7 +31,7 @@ class UpdateDialog(private val activity: Activity) {
         dialog.setCustomView(binding.root)
         binding.btnAskUpdate.setOnClickListener { onUpdateClick() }
         binding.btnForceUpdate.setOnClickListener { onUpdateClick() }
-        binding.btnClickOfficial.setOnClickListener { listener?.onPause() }
+        binding.btnClickOfficial.setOnClickListener { listener?.onOpenOfficialSite() }
         binding.btnCancel.setOnClickListener {
             dialog.dismiss()
             listener?.onDismiss(true)
@@ -75,7 +75,7 @@ class UpdateDialog(private val activity: Activity) {
     /**
      * Called with true after a failed download: the buttons come back and now retry.
      */
-    fun setDownloading(failed: Boolean) {
+    fun setDownloadFailed(failed: Boolean) {
         this.failed = failed
         updateButtons(false)
     }

@@ -22,9 +22,9 @@ class DramaService {
 
         /**
          * Used as the enter delegate for dramas opened from the draw feed. A null context is
-         * ignored, and the Int argument is unused.
+         * ignored, and the index argument is unused.
          */
-        fun openDrama(context: Context?, drama: DPDrama, i: Int) {
+        fun openDrama(context: Context?, drama: DPDrama, index: Int) {
             if (context != null) {
                 DramaApiDetailActivity.start(context, drama)
             }

@@ -68,7 +68,7 @@ class CsjHistoryFragment : Fragment(), IDPWidgetFactory.DramaCallback, DramaAdap
         return binding.root
     }
 
-    override fun onError(p0: Int, p1: String?) {
+    override fun onError(code: Int, msg: String?) {
         hasError = true
     }
 
@@ -76,9 +76,9 @@ class CsjHistoryFragment : Fragment(), IDPWidgetFactory.DramaCallback, DramaAdap
      * A null result leaves page unchanged so it is requested again. An empty list ends the
      * history, so it is neither added nor paged past.
      */
-    override fun onSuccess(p0: MutableList<DPDrama>?, p1: MutableMap<String, Any>?) {
-        if (!p0.isNullOrEmpty()) {
-            adapter.addData(p0)
+    override fun onSuccess(dramaList: MutableList<DPDrama>?, extra: MutableMap<String, Any>?) {
+        if (!dramaList.isNullOrEmpty()) {
+            adapter.addData(dramaList)
             page++
             updateEmptyState()
         }

@@ -2,6 +2,7 @@ package com.dalbedex.venusdrama.business.pages
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -77,7 +78,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
     var adSlotRewardVideo: GMAdSlotRewardVideo? = null
     var rewardAd: GMRewardAd? = null
     var isInited = false
-    var isFisrt = false
+    var resumedOnce = false
     var userId: Int? = null
 
     private val mode = "specific"
@@ -232,7 +233,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
         super.onResume()
         // The first resume after onCreate only sets the flag; every later resume refreshes the
         // user, once the status the refresh shows is loaded.
-        if (isFisrt && ::dramaStatus.isInitialized) {
+        if (resumedOnce && ::dramaStatus.isInitialized) {
             NhDataReport.getUserById(NhSPManager.getUserID())
                 .enqueue(object : Callback<ReportResponse<NhUserBean>> {
                     override fun onFailure(call: Call<ReportResponse<NhUserBean>>, t: Throwable) {
@@ -286,11 +287,11 @@ class DramaApiDetailActivity : AppCompatActivity() {
 
                 });
         } else {
-            isFisrt = true
+            resumedOnce = true
         }
     }
 
-    private fun showBlockDialog(b: IDPDramaListener.Callback?) {
+    private fun showBlockDialog(callback: IDPDramaListener.Callback?) {
         hideSwitchView()
         // ads dialog
         cusDialog = showAdsOpenDialog(this, {
@@ -315,7 +316,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
         }, {
             // The callback is passed through so that a verified reward can release the block in
             // the SDK.
-            loadAd(b)
+            loadAd(callback)
         })
     }
 
@@ -323,7 +324,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
         cusDialog?.dismiss()
     }
 
-    private fun loadAd(b: IDPDramaListener.Callback?) {
+    private fun loadAd(callback: IDPDramaListener.Callback?) {
         rewardAd = GMRewardAd(this, DramaApplication.appTag);
         val mExtraDataMap: MutableMap<String, String> = HashMap<String, String>()
         // Custom data is keyed per ad network and passed to the slot as is.
@@ -334,7 +335,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
         adSlotRewardVideo =
             GMAdSlotRewardVideo.Builder().setMuted(true).setVolume(0.0f).setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build()).setCustomData(mExtraDataMap).setRewardName("集数")
-                .setRewardAmount(rewardCount).setUserID(userId.toString()).setOrientation(1).build()
+                .setRewardAmount(rewardCount).setUserID(userId.toString()).setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT).build()
 
         rewardAd?.loadAd(adSlotRewardVideo, object : GMRewardedAdLoadCallback {
             // 视频加载失败，会回调这个方法
@@ -362,7 +363,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
                         // The bound is raised by the amount the ad network reports first, then the
                         // SDK callback is released, so the picker it refreshes shows the new bound.
                         updateDramaLock(rewardItem.amount.toInt())
-                        b?.onDramaRewardArrived()
+                        callback?.onDramaRewardArrived()
                     }
 
                     // 激励视频播放完毕，会回调这个方法
@@ -441,10 +442,10 @@ class DramaApiDetailActivity : AppCompatActivity() {
         }
     }
 
-    fun updateDramaLock(i: Int) {
+    fun updateDramaLock(amount: Int) {
         // Raises the unlock bound by the reward amount. For example, status 5 plus an amount of 10
         // gives 15, so isNeedBlock then passes every index up to 15.
-        dramaStatus.status += i;
+        dramaStatus.status += amount;
     }
 
     private val dramaListener: IDPDramaListener = object : IDPDramaListener() {
@@ -511,8 +512,8 @@ class DramaApiDetailActivity : AppCompatActivity() {
                 try {
                     // A missing or non-numeric "index" throws here, and the catch below drops it.
                     // In that case neither the switch view nor the play report is updated.
-                    val toInt = it["index"].toString().toInt()
-                    updateSwitchDramaView(toInt)
+                    val index = it["index"].toString().toInt()
+                    updateSwitchDramaView(index)
                     lifecycleScope.launch(Dispatchers.IO) {
                         val dramaPlay = DramaPlay(
                             channelId.toInt(),
@@ -646,8 +647,8 @@ class DramaApiDetailActivity : AppCompatActivity() {
             outerDrama = drama
         }
 
-        fun start(context: Context, dramma: DPDrama) {
-            setOuterDrama(dramma)
+        fun start(context: Context, drama: DPDrama) {
+            setOuterDrama(drama)
             val intent = Intent(context, DramaApiDetailActivity::class.java)
             // NEW_TASK lets start() be called with a non-activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

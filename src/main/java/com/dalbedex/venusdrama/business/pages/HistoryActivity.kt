@@ -40,11 +40,7 @@ class HistoryActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        val csjHistoryFragment =
-            CsjHistoryFragment()
-
-        val fragment = csjHistoryFragment
-        fragments.add(fragment)
+        fragments.add(CsjHistoryFragment())
         titles.add("历史记录")
         // The second tab hosts the fragment supplied by BelmeVelSDkManager.
         val vipHistoryFragment = BelmeVelSDkManager.getInstance().historyFragment
@@ -55,7 +51,7 @@ class HistoryActivity : AppCompatActivity() {
         }
         // The adapter must be set before TabLayoutMediator.attach(), which throws if the
         // ViewPager2 has no adapter.
-        binding.viewPager!!.adapter = object : FragmentStateAdapter(this) {
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment {
                 return fragments[position]
             }

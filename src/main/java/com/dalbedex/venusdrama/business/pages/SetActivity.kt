@@ -38,7 +38,7 @@ class SetActivity : AppCompatActivity() {
         lifecycleScope.launch {
             if (DataReport.userCancel(this@SetActivity, UserManager.getToken()) == true) {
                 UserManager.setCurrentUser(null)
-                BelmeVelSDkManager.getInstance().setXJ(UserManager.getUserId(), AgreementUrls.getMiscValue(), UserManager.getToken())
+                BelmeVelSDkManager.getInstance().setXJ(UserManager.getUserId(), AgreementUrls.channelId, UserManager.getToken())
                 finish()
             }
         }

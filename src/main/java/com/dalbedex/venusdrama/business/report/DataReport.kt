@@ -20,10 +20,10 @@ object DataReport {
      * Returns the server-assigned id only for HTTP 200 with a body. Any other status, an empty
      * body or any exception gives ERROR_VALUE (-1).
      */
-    suspend fun userAdd(i: Int, appId: String, username: String): Int {
+    suspend fun userAdd(channelId: Int, oaidMd5: String, ua: String): Int {
         try {
             val res =
-                httpInstance2.getApi().addNewUser(NewUser(i, appId, username))
+                httpInstance2.getApi().addNewUser(NewUser(channelId, oaidMd5, ua))
 
             if (res.code() == 200) {
                 val body = res.body()
@@ -95,7 +95,7 @@ object DataReport {
         // A non-200 status reads as not visible.
         return if(res.code() == 200){
             Log.d(TAG, "Atrue")
-            res.body()!!.data as Boolean
+            res.body()!!.data
         }else{
             Log.d(TAG, "ad play report failed")
             false
@@ -112,7 +112,7 @@ object DataReport {
         }
     }
 
-    suspend fun getUserById(str: String): UserBean? {
+    suspend fun getUserById(userId: String): UserBean? {
         val response = httpInstance2.getApi().getUserById()
 
         return if (response.body()?.code == 200 && response.body()?.data != null) {
@@ -122,8 +122,8 @@ object DataReport {
         }
     }
 
-    suspend fun versionNewst(context: Context, version: String, status: String): UpdateBean? {
-        val response = httpInstance2.getApi().versionNewst(version, status)
+    suspend fun versionNewest(context: Context, version: String, packageName: String): UpdateBean? {
+        val response = httpInstance2.getApi().versionNewest(version, packageName)
 
         // Success is judged by the code inside the body, not the HTTP status. With no body the
         // code falls back to 0, so goLogin is not triggered.
@@ -164,8 +164,8 @@ object DataReport {
     /**
      * Success here is the HTTP status, but the login redirect still reads the body's own code.
      */
-    suspend fun payAndSign(uid:String):ReportResponse<AliPayAndSign>? {
-        val res = httpInstance2.getApi().payAndSign(uid)
+    suspend fun payAndSign(vipConfigId:String):ReportResponse<AliPayAndSign>? {
+        val res = httpInstance2.getApi().payAndSign(vipConfigId)
         if (res.code() == 200) {
             return res.body()
         } else {

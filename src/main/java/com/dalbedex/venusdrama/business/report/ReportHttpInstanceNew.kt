@@ -50,13 +50,12 @@ class ReportHttpInstanceNew {
 
     class UserAgentInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
-            val builder2 = chain.request().newBuilder()
-            builder2.header("User-Agent", Build.DEVICE)
+            val builder = chain.request().newBuilder()
+            builder.header("User-Agent", Build.DEVICE)
             // The token is read on every request, so a new login applies without rebuilding the
             // client. addHeader appends and does not replace.
-            builder2.addHeader("authorization", UserManager.getToken())
-            val request = builder2.build()
-            return chain.proceed(request)
+            builder.addHeader("authorization", UserManager.getToken())
+            return chain.proceed(builder.build())
         }
     }
 }

@@ -19,7 +19,7 @@ interface ReportHttpService {
 
     //上报用户信息
     @POST("playletapi/aiia/user/add")
-    suspend fun addNewUser(@Body reportUserInfo: NewUser):  Response<ReportResponse<NewUserResponseBody>>
+    suspend fun addNewUser(@Body newUser: NewUser):  Response<ReportResponse<NewUserResponseBody>>
 
     //上报启动
     @POST("api/aiaa/start")
@@ -36,15 +36,15 @@ interface ReportHttpService {
 
     //上报广告观看时长
     @POST("api/aiaa/dramaaddata/add")
-    suspend fun dramaAdPlay(@Body dramaPlay: DramaAdPlay):  Response<ReportResponse<Boolean>>
+    suspend fun dramaAdPlay(@Body dramaAdPlay: DramaAdPlay):  Response<ReportResponse<Boolean>>
 
     //上报行为日志
     @POST("api/aiaa/behavior/log")
-    suspend fun behaviorLog(@Body dramaPlay: BehaviorLog):  Response<ReportResponse<Boolean>>
+    suspend fun behaviorLog(@Body behaviorLog: BehaviorLog):  Response<ReportResponse<Boolean>>
 
     //上报区域可见配置
     @POST("api/aiaa/area/visible")
-    suspend fun configVisible2(@Body dramaPlay: AreaVisible):  Response<ReportResponse<Boolean>>
+    suspend fun configVisible2(@Body areaVisible: AreaVisible):  Response<ReportResponse<Boolean>>
 
 
     //获取可见配置
@@ -67,7 +67,7 @@ interface ReportHttpService {
 
     //获取版本信息
     @GET("api/app/version/newest")
-    suspend fun versionNewst(@Query("appVersion") appVersion: String, @Query("packageName") packageName: String):  Response<ReportResponse<UpdateBean>>
+    suspend fun versionNewest(@Query("appVersion") appVersion: String, @Query("packageName") packageName: String):  Response<ReportResponse<UpdateBean>>
 
     //删除账号
     @GET("api/user/cancel")

@@ -47,7 +47,7 @@ class SettingFragment : Fragment() {
             user = UserManager.getCurrentUser()
             // Refresh the VIP state of the logged-in user from the server
             user?.id?.let {
-                val bean = DataReport.getUserById(it.toString())
+                val bean = DataReport.getUserById(it)
                 // A null result leaves the stored user unchanged, but the views are still
                 // refreshed below.
                 if (bean != null) {
@@ -77,9 +77,9 @@ class SettingFragment : Fragment() {
             loginHintView = view.findViewById(R.id.go_login)
             updateUserViews()
         }
-        val ng = NhSvgaUtils(context, binding?.svgaImage)
-        ng.initAnimator()
-        ng.startAnimator("nh_svga_sm")
+        val svgaUtils = NhSvgaUtils(context, binding?.svgaImage)
+        svgaUtils.initAnimator()
+        svgaUtils.startAnimator("nh_svga_sm")
 
         binding?.historyItem?.name?.text = "观看历史"
         binding?.historyItem?.icon?.setImageResource(R.drawable.ic_me_watch)

@@ -7,9 +7,9 @@ import com.dalbedex.venusdrama.databinding.Ads2OpenDialogBinding
 
 fun showAdsOpenDialog(
     activity: Activity?,
-    defCancel: () -> Unit,
-    defCancel2: () -> Unit,
-    defSubmit: () -> Unit
+    onOpenVip: () -> Unit,
+    onCancel: () -> Unit,
+    onWatchAd: () -> Unit
 ): CusDialog? {
     // Returns null without an activity.
     activity?:return null
@@ -26,17 +26,17 @@ fun showAdsOpenDialog(
     // Each button dismisses the dialog before running its callback.
     binding.cancel2Button.setOnClickListener { v:View ->
         dialog.dismiss()
-        defCancel2()
+        onCancel()
     }
 
     binding.submitButton.setOnClickListener { v:View ->
         dialog.dismiss()
-        defSubmit()
+        onWatchAd()
     }
 
     binding.cancelButton.setOnClickListener { v:View ->
         dialog.dismiss()
-        defCancel()
+        onOpenVip()
     }
 
     return dialog

@@ -40,8 +40,7 @@ class CusDialog @JvmOverloads constructor(
         // context.
         val windowManager = DramaApplication.instance?.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
         val display: Display? = windowManager?.getDefaultDisplay()
-        var lp: WindowManager.LayoutParams? = null
-        lp = window?.getAttributes()
+        val lp = window?.getAttributes()
         val size = Point()
         display?.getSize(size)
         // Example: display width 1080 and widthRatio 0.8 give a window width of 864.

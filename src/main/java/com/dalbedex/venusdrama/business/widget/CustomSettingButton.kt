@@ -10,7 +10,7 @@ import com.belmevel.miaoapp.drama.R
 import com.dalbedex.venusdrama.R.styleable
 
 /**
- * Row whose text comes from the first attribute of the CustomSettingButton styleable.
+ * Row whose text comes from the settingTitle attribute of the CustomSettingButton styleable.
  */
 class CustomSettingButton : RelativeLayout {
 
@@ -43,8 +43,8 @@ class CustomSettingButton : RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.custom_setting_view, this, true)
 
         val array: TypedArray = getContext().obtainStyledAttributes(attrs, styleable.CustomSettingButton)
-        // Index 0 is the first attribute declared in the styleable; an unset attribute gives null.
-        displayName = array.getString(0)
+        // An unset attribute gives null.
+        displayName = array.getString(styleable.CustomSettingButton_settingTitle)
         // The TypedArray must be recycled once read.
         array.recycle()
 

@@ -39,10 +39,10 @@ public class MobileVerifyView extends RelativeLayout implements View.OnClickList
     inputEdit.setFocusableInTouchMode(true);
     inputEdit.setFocusable(true);
     inputEdit.requestFocus();
-    itemViews.add((MobileVerifyItemView) findViewById(R.id.item_view1));
-    itemViews.add((MobileVerifyItemView) findViewById(R.id.item_view2));
-    itemViews.add((MobileVerifyItemView) findViewById(R.id.item_view3));
-    itemViews.add((MobileVerifyItemView) findViewById(R.id.item_view4));
+    itemViews.add(findViewById(R.id.item_view1));
+    itemViews.add(findViewById(R.id.item_view2));
+    itemViews.add(findViewById(R.id.item_view3));
+    itemViews.add(findViewById(R.id.item_view4));
     inputEdit.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -128,9 +128,9 @@ public class MobileVerifyView extends RelativeLayout implements View.OnClickList
   }
 
   /**
-   * Despite its name, this sets the InputListener that receives the full text after each change.
+   * The InputListener receives the full text after each change.
    */
-  public void setTextWatcher(InputListener listener) {
+  public void setInputListener(InputListener listener) {
     this.listener = listener;
   }
 

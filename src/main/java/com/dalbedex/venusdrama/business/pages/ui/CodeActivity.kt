@@ -55,14 +55,13 @@ class CodeActivity : AppCompatActivity() {
         // A WebView is created here only to read the platform's default user-agent string.
         val webView = WebView(this)
         webView.layout(0, 0, 0, 0)
-        val settings = webView.settings
-        userAgent = settings.userAgentString
+        userAgent = webView.settings.userAgentString
         webView.destroy()
         // This throws if the "phone" extra is absent, so start this screen through launch(), which
         // always sets it.
-        phone = intent.getStringExtra("phone")!!.toString()
+        phone = intent.getStringExtra("phone")!!
         binding.tvPhoneTip.text = "验证码已经发送至${maskPhone(phone)}"
-        binding.mobileVerifyView.setTextWatcher { onCodeChanged(it) }
+        binding.mobileVerifyView.setInputListener { onCodeChanged(it) }
         binding.mobileVerifyView.showKeyboard()
         // The first code is sent and the countdown started right away. canResend stays false until
         // the countdown completes.
@@ -82,7 +81,7 @@ class CodeActivity : AppCompatActivity() {
         // 检查验证码是否已满（4位）
         if (code.length == 4) {
             // 调用登录方法，传入当前输入的验证码
-            login(code.toString())
+            login(code)
         }
     }
 
@@ -235,7 +234,7 @@ class CodeActivity : AppCompatActivity() {
                 SmsLogin(
                     phone,  // 手机号
                     code,  // 验证码
-                    AgreementUrls.getMiscValue(), // 渠道ID
+                    AgreementUrls.channelId, // 渠道ID
                     DeviceUtils.getOaid(this@CodeActivity), // 设备标识
                     DeviceUtils.getUserAgent(this@CodeActivity) // 设备信息
                 )
@@ -254,16 +253,11 @@ class CodeActivity : AppCompatActivity() {
                 // just logged in. If getInstance returns null, both SDK calls are skipped.
                 sdkManager?.setXJ(
                     UserManager.getUserId(),  // 用户ID
-                    AgreementUrls.getMiscValue(),  // 渠道ID
+                    AgreementUrls.channelId,  // 渠道ID
                     UserManager.getToken()  // 用户令牌
                 )
                 // 设置渠道ID
-                sdkManager?.setChannelerId(AgreementUrls.getMiscValue())
-
-                // 设备标识为空时读取设备名称（结果未被使用）
-                if (TextUtils.isEmpty(DeviceUtils.getOaid(this@CodeActivity))) {
-                    android.os.Build.MODEL.toString()
-                }
+                sdkManager?.setChannelerId(AgreementUrls.channelId)
 
                 // 登录成功后关闭当前页面
                 finish()

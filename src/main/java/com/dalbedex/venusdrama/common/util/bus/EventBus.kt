@@ -3,11 +3,6 @@ package com.dalbedex.venusdrama.common.util.bus
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The same bus under its second name, so AppEventBus.getInstance() is EventBus.getInstance().
- */
-typealias AppEventBus = EventBus
-
-/**
  * One app-wide bus. Listeners are either EventBusListener objects or (BusEvent) -> Unit functions;
  * unregister removes the very object that was registered.
  */
