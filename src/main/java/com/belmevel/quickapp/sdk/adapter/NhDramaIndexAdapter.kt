@@ -18,7 +18,7 @@ class NhDramaIndexAdapter(
 ) :
     RecyclerView.Adapter<NhDramaIndexAdapter.ViewHolder>() {
 
-    private var textNormalCololr: Int? = context.resources.getColor(R.color.font_normal)
+    private var textNormalColor: Int? = context.resources.getColor(R.color.font_normal)
     private var textActiveColor: Int? = context.resources.getColor(R.color.color_drama_index_active)
 
     /**
@@ -45,7 +45,7 @@ class NhDramaIndexAdapter(
             holder.imgPlayingIcon.startAnimation()
             holder.imgPlayingIcon.visibility = View.VISIBLE
         } else {
-            textNormalCololr?.let { holder.btnVideo.setTextColor(it) }
+            textNormalColor?.let { holder.btnVideo.setTextColor(it) }
             holder.imgPlayingIcon.stopAnimation()
             holder.imgPlayingIcon.visibility = View.GONE
         }

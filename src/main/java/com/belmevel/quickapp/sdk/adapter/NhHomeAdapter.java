@@ -56,8 +56,7 @@ public class NhHomeAdapter extends RecyclerView.Adapter<NhHomeAdapter.VideoViewH
     @Override
     public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.nh_item_home_video, parent, false);
-        VideoViewHolder viewHolder = new VideoViewHolder(view);
-        return viewHolder;
+        return new VideoViewHolder(view);
     }
 
     public OnItemClickListener mClickListener;
@@ -112,9 +111,9 @@ public class NhHomeAdapter extends RecyclerView.Adapter<NhHomeAdapter.VideoViewH
 
         public VideoViewHolder(View view) {
             super(view);
-            ivBg = (ImageView) view.findViewById(R.id.item_iv);
-            tvTitle = (TextView) view.findViewById(R.id.item_title);
-            tvCount = (TextView) view.findViewById(R.id.item_count);
+            ivBg = view.findViewById(R.id.item_iv);
+            tvTitle = view.findViewById(R.id.item_title);
+            tvCount = view.findViewById(R.id.item_count);
             clMain = view.findViewById(R.id.cl_main);
         }
     }

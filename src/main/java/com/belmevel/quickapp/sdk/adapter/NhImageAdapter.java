@@ -64,8 +64,8 @@ public class NhImageAdapter extends BannerAdapter<PosterBean, NhImageAdapter.Vid
 
         public VideoViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.img);
-            textView = (TextView) view.findViewById(R.id.tv);
+            imageView = view.findViewById(R.id.img);
+            textView = view.findViewById(R.id.tv);
         }
     }
 }

@@ -72,8 +72,8 @@ public class NhImageAdapter2 extends BannerAdapter<PosterBean, NhImageAdapter2.V
 
         public VideoViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.img);
-            textView = (TextView) view.findViewById(R.id.tv);
+            imageView = view.findViewById(R.id.img);
+            textView = view.findViewById(R.id.tv);
         }
     }
 }

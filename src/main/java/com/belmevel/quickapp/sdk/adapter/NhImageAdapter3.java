@@ -70,8 +70,8 @@ public class NhImageAdapter3 extends BannerAdapter<PosterBean, NhImageAdapter3.V
 
         public VideoViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.img);
-            textView = (TextView) view.findViewById(R.id.tv);
+            imageView = view.findViewById(R.id.img);
+            textView = view.findViewById(R.id.tv);
         }
     }
 }

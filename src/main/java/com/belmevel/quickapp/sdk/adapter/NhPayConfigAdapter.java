@@ -51,8 +51,7 @@ public class NhPayConfigAdapter extends RecyclerView.Adapter<NhPayConfigAdapter.
     @Override
     public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.nh_item_pay, parent, false);
-        VideoViewHolder viewHolder = new VideoViewHolder(view);
-        return viewHolder;
+        return new VideoViewHolder(view);
     }
 
     public OnItemClickListener mClickListener;
@@ -81,10 +80,8 @@ public class NhPayConfigAdapter extends RecyclerView.Adapter<NhPayConfigAdapter.
             holder.tvTip.setText(data.getDiscountText());
         }
         holder.tvName.setText(data.getHeadText());
-        // amountText must be an integer string in fen. Null or non-numeric text throws
-        // NumberFormatException during binding; for example, "1990" is passed to fenToYuan as
-        // 1990.
-        holder.tv_money2.setText(""+NhDateUtil.fenToYuan(Integer.valueOf(data.getAmountText())));
+        // amountText is in fen; for example, 1990 shows as "19.90".
+        holder.tv_money2.setText(NhDateUtil.fenToYuan(data.getAmountText()));
         // Concatenating with "" shows the text "null" when bottomText is missing.
         holder.tvOld.setText(""+data.getBottomText());
         // Strike-through is added to the paint's flags, so anti-aliasing stays on.
@@ -112,11 +109,11 @@ public class NhPayConfigAdapter extends RecyclerView.Adapter<NhPayConfigAdapter.
 
         public VideoViewHolder(View view) {
             super(view);
-            tvTip = (TextView) view.findViewById(R.id.item_tip);
-            tvName = (TextView) view.findViewById(R.id.item_name);
-            tv_money = (TextView) view.findViewById(R.id.tv_money);
-            tv_money2 = (TextView) view.findViewById(R.id.tv_money2);
-            tvOld = (TextView) view.findViewById(R.id.item_old);
+            tvTip = view.findViewById(R.id.item_tip);
+            tvName = view.findViewById(R.id.item_name);
+            tv_money = view.findViewById(R.id.tv_money);
+            tv_money2 = view.findViewById(R.id.tv_money2);
+            tvOld = view.findViewById(R.id.item_old);
             clMain = view.findViewById(R.id.cl_main);
             // The click handler is attached once per holder. getLayoutPosition gives the row's
             // index in dataList at click time. A listener must be set before the first click.

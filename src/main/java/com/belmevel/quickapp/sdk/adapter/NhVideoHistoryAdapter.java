@@ -50,8 +50,7 @@ public class NhVideoHistoryAdapter extends RecyclerView.Adapter<NhVideoHistoryAd
     @Override
     public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.nh_item_history_video, parent, false);
-        VideoViewHolder viewHolder = new VideoViewHolder(view);
-        return viewHolder;
+        return new VideoViewHolder(view);
     }
 
     public OnItemClickListener mClickListener;
@@ -100,10 +99,10 @@ public class NhVideoHistoryAdapter extends RecyclerView.Adapter<NhVideoHistoryAd
 
         public VideoViewHolder(View view) {
             super(view);
-            ivBg = (ImageView) view.findViewById(R.id.item_iv);
-            tvTitle = (TextView) view.findViewById(R.id.item_title);
-            tvCount = (TextView) view.findViewById(R.id.item_count);
-            tvCount2 = (TextView) view.findViewById(R.id.item_count2);
+            ivBg = view.findViewById(R.id.item_iv);
+            tvTitle = view.findViewById(R.id.item_title);
+            tvCount = view.findViewById(R.id.item_count);
+            tvCount2 = view.findViewById(R.id.item_count2);
             clMain = view.findViewById(R.id.cl_main);
             // Bound once per holder. It reports the current layout position, so a listener must be
             // set before any click.

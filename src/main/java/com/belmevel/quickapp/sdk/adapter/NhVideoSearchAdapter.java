@@ -62,8 +62,7 @@ public class NhVideoSearchAdapter extends RecyclerView.Adapter<NhVideoSearchAdap
     @Override
     public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.nh_item_search_video, parent, false);
-        VideoViewHolder viewHolder = new VideoViewHolder(view);
-        return viewHolder;
+        return new VideoViewHolder(view);
     }
 
     public OnItemClickListener mClickListener;
@@ -140,9 +139,9 @@ public class NhVideoSearchAdapter extends RecyclerView.Adapter<NhVideoSearchAdap
 
         public VideoViewHolder(View view) {
             super(view);
-            ivBg = (ImageView) view.findViewById(R.id.item_iv);
-            tvTitle = (TextView) view.findViewById(R.id.item_title);
-            tvCount = (TextView) view.findViewById(R.id.item_count);
+            ivBg = view.findViewById(R.id.item_iv);
+            tvTitle = view.findViewById(R.id.item_title);
+            tvCount = view.findViewById(R.id.item_count);
             clMain = view.findViewById(R.id.cl_main);
             item_story = view.findViewById(R.id.item_story);
         }

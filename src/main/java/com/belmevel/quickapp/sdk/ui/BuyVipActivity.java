@@ -355,14 +355,14 @@ public class BuyVipActivity extends AppCompatActivity {
                     Handler handler = new Handler();
 
                     scrollView.setAutoToScroll(true);
-                    scrollView.setFistTimeScroll(0);
+                    scrollView.startScrollDown(0);
                     scrollView.setScrollRate(1);
                     scrollView.setScrollLoop(false);
                     // The scroll view auto-scrolls with rate 1. At 800 ms its second scroll step
                     // is started, and at 4000 ms auto-scroll stops.
                     handler.postDelayed(() -> {
                         scrollView.setScrollRate(1);
-                        scrollView.setFistTimeScroll2(0);
+                        scrollView.startScrollUp(0);
                     }, 800);
                     handler.postDelayed(() -> scrollView.setAutoToScroll(false), 4000);
 
@@ -491,14 +491,14 @@ public class BuyVipActivity extends AppCompatActivity {
                                 spannableStringBuilder.removeSpan(urlSpans[index]);
                             }
                             tipText.setMovementMethod(LinkMovementMethod.getInstance());
-                            SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder(spannableStringBuilder);
+                            SpannableStringBuilder coloredTip = new SpannableStringBuilder(spannableStringBuilder);
                             // Fixed offsets in the text after substitution and parsing. Characters
                             // 8–15 and 17–24 are coloured. The text must be at least 25 characters
                             // long, and a change in the resource or in the length of lowerText
                             // moves the coloured range.
-                            spannableStringBuilder1.setSpan(new ForegroundColorSpan(Color.parseColor("#EEBF82")), 8, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableStringBuilder1.setSpan(new ForegroundColorSpan(Color.parseColor("#EEBF82")), 17, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            tipText.setText(spannableStringBuilder1);
+                            coloredTip.setSpan(new ForegroundColorSpan(Color.parseColor("#EEBF82")), 8, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            coloredTip.setSpan(new ForegroundColorSpan(Color.parseColor("#EEBF82")), 17, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            tipText.setText(coloredTip);
                         } else {
                             // Any entry that is not payType 2 hides the agreement views. They are
                             // shown again below only when the selected entry has payType 2.

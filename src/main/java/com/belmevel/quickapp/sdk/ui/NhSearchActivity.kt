@@ -17,6 +17,7 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
@@ -85,12 +86,10 @@ class NhSearchActivity : AppCompatActivity() {
         setContentView(R.layout.activity_nh_search)
         // Transparent status bar with the content laid out behind it
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             // statusBarColor only takes effect with FLAG_TRANSLUCENT_STATUS cleared and
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-            val decorView = window.decorView
-            decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.TRANSPARENT
         }
@@ -150,7 +149,7 @@ class NhSearchActivity : AppCompatActivity() {
             // Empty input shows a toast and returns before anything is saved, the views are
             // switched or a request is sent.
             if (TextUtils.isEmpty(searchInput?.getText().toString())) {
-                CustomToast.makeText(this@NhSearchActivity, "请输入搜索内容", 0)
+                CustomToast.makeText(this@NhSearchActivity, "请输入搜索内容", Toast.LENGTH_SHORT)
                     .show()
                 return@OnClickListener
             }
@@ -188,7 +187,7 @@ class NhSearchActivity : AppCompatActivity() {
             // As with the search button, empty input shows a toast and nothing is saved or searched.
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 if (TextUtils.isEmpty(searchInput?.getText().toString())) {
-                    CustomToast.makeText(this@NhSearchActivity, "请输入搜索内容", 0).show()
+                    CustomToast.makeText(this@NhSearchActivity, "请输入搜索内容", Toast.LENGTH_SHORT).show()
                     return true
                 }
                 // 执行搜索操作

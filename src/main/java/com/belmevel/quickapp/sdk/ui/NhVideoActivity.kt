@@ -101,9 +101,9 @@ class NhVideoActivity : AppCompatActivity() {
         findViewById<FrameLayout>(R.id.btn_show_drama_switch)!!.setOnClickListener{
             dramaSwitchView!!.show()
         }
-        val token = NhSPManager.getUserID()
+        val userId = NhSPManager.getUserID()
 
-        DataReport.simpleVideoList(videoId,token).enqueue(
+        DataReport.simpleVideoList(videoId,userId).enqueue(
             VideoDetailCallback(this)
         )
 
@@ -120,11 +120,11 @@ class NhVideoActivity : AppCompatActivity() {
     }
     companion object {
         /**
-         * Sends the user ID from NhSPManager as the token, the same pair that onCreate sends.
+         * Sends the user ID from NhSPManager, the same pair that onCreate sends.
          */
         fun loadSimpleVideoList(activity: NhVideoActivity) {
-            val token = NhSPManager.getUserID()
-            DataReport.simpleVideoList(activity.videoId, token).enqueue(
+            val userId = NhSPManager.getUserID()
+            DataReport.simpleVideoList(activity.videoId, userId).enqueue(
                 VideoListCallback(activity)
             )
         }
@@ -171,21 +171,20 @@ class NhVideoActivity : AppCompatActivity() {
 
         @SuppressLint("CutPasteId")
         override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
-            val videoURl = videoList[position].videoUrl
+            val videoUrl = videoList[position].videoUrl
             val videoView = holder.itemView.findViewById<CustomGsyVideo>(R.id.gsyVideo)
             var isCache = true
 
             // Raw-resource and android-scheme URLs are local, so they are set up with caching off.
-            if(videoURl.contains("rawresource") || videoURl.startsWith("android")){
+            if(videoUrl.contains("rawresource") || videoUrl.startsWith("android")){
                 isCache = false
             }
 
-            videoView.setUp(videoURl, isCache,videoList[position].title)
+            videoView.setUp(videoUrl, isCache,videoList[position].title)
 
             // A new cover view is made on every bind and replaces the player's thumbnail.
             val imageView = ImageView(context)
-            val glide = Glide.with(context)
-            glide.load(videoList[position].cover).into(imageView)
+            Glide.with(context).load(videoList[position].cover).into(imageView)
             imageView.scaleType = ImageView.ScaleType.FIT_CENTER
             videoView.thumbImageView = imageView
 

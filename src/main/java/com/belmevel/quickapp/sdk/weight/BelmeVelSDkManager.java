@@ -50,7 +50,6 @@ public class BelmeVelSDkManager {
     public void setListener(Activity activity, NhSDKCallBack callBack) {
         mActivity = activity;
         quBroadcastReceiver = new QuBroadcastReceiver();
-        quBroadcastReceiver = new QuBroadcastReceiver();
         IntentFilter broadcastReceiverFilter = new IntentFilter("nhsdk");
         broadcastReceiverFilter.setPriority(Integer.MAX_VALUE);
         mActivity.registerReceiver(quBroadcastReceiver, broadcastReceiverFilter);
@@ -109,8 +108,8 @@ public class BelmeVelSDkManager {
         Log.e("@@", "setXJ");
     }
 
-    public void setCanShowDialog(boolean b) {
-        NhSPManager.saveShowDialog(b);
+    public void setCanShowDialog(boolean canShow) {
+        NhSPManager.saveShowDialog(canShow);
     }
 
     /**

@@ -156,11 +156,10 @@ public class NhDateUtil {
     }
 
     public static Date parseTime(long time) {
-        Date date = new Date(time);
-        return date;
+        return new Date(time);
     }
 
-    public static Date parseTime2(String strTime) {
+    public static Date parseDate(String strTime) {
         if (strTime != null && strTime.length() > 19) {
             strTime = strTime.substring(0, 19).replace("T", " ");
 
@@ -339,26 +338,24 @@ public class NhDateUtil {
      */
     public static String formatDate(String date, String type) {
 
-        Date date2 = parseTime(date);
+        Date parsed = parseTime(date);
         // Text that does not parse gives "", as in the other overloads.
-        if (date2 == null) {
+        if (parsed == null) {
             return "";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(type);
-        String dateStr = sdf.format(date2);
-        return dateStr;
+        return sdf.format(parsed);
     }
 
     /**
-     * getTadayData<BR>
+     * getTodayDate<BR>
      *
      * @return String
      */
-    public static String getTadayData() {
+    public static String getTodayDate() {
         // Eight digits with no separators.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
-        String dateNowNum = formatter.format(new Date());
-        return dateNowNum;
+        return formatter.format(new Date());
     }
 
     /**
@@ -771,8 +768,7 @@ public class NhDateUtil {
         int h = 0;
         int m = 0;
         int d = 0;
-        // In this method m holds whole hours and h holds whole minutes. Seconds are dropped. For
-        // example, 90061 gives "1天1时1分".
+        // Seconds are dropped. For example, 90061 gives "1天1时1分".
         int m1 = s % 3600;
 
         int sm = s % 86400;
@@ -780,33 +776,30 @@ public class NhDateUtil {
             d = s / 86400;
             if (sm != 0) {
                 if (sm >= 60) {
-                    m = sm / 3600;
+                    h = sm / 3600;
                     int m2 = sm % 3600;
                     if (m2 != 0) {
                         if (m2 >= 60) {
-                            h = m2 / 60;
-                            int sm1 = m2 % 60;
+                            m = m2 / 60;
                         }
                     }
                 }
             }
         } else {
             if (s >= 60 * 60) {
-                m = s / 3600;
+                h = s / 3600;
                 if (m1 != 0) {
                     if (m1 >= 60) {
-                        h = m1 / 60;
-                        int sm1 = m1 % 60;
+                        m = m1 / 60;
                     }
                 }
             } else {
-                h = s / 60;
-                int sm1 = s % 60;
+                m = s / 60;
             }
         }
 
 
-        return d + "天" + m + "时" + h + "分";
+        return d + "天" + h + "时" + m + "分";
     }
 
     public static String formatTimeToDay(String time) {

@@ -17,8 +17,7 @@ public class NhJSONUtils {
     public static RequestBody getRequestBody(Object o) {
 
         String json = objToJson(o);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /**

@@ -59,14 +59,14 @@ public class SlowScrollView extends ScrollView {
     /**
      * Starts scrolling down after the given delay in ms.
      */
-    public void setFistTimeScroll(int delay) {
+    public void startScrollDown(int delay) {
         start(1, delay);
     }
 
     /**
      * Starts scrolling back up after the given delay in ms.
      */
-    public void setFistTimeScroll2(int delay) {
+    public void startScrollUp(int delay) {
         start(-1, delay);
     }
 
