@@ -81,7 +81,7 @@ public class HistoryFragment extends Fragment {
                 // The start record is listed only from a 200/200 start-visit response; the
                 // visit records are requested whatever it answered.
                 if (response.code() == 200 && response.body().getCode() == 200) {
-                    if (response.body().getData()!= null && response.body().getData() != null) {
+                    if (response.body().getData() != null) {
                         historyList.add(response.body().getData());
                     }
                 }

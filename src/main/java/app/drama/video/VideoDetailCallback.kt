@@ -45,7 +45,6 @@ class VideoDetailCallback(val activity: NhVideoActivity) :
                 } else {
                     bean.setCoverImage(response.body()!!.data.landscapeImg)
                 }
-                listOf(bean)
                 val dialog = VideoShowDialog()
                 val bundle = Bundle()
                 bundle.putSerializable("list", bean)
@@ -121,7 +120,7 @@ class VideoDetailCallback(val activity: NhVideoActivity) :
             }
 
             if (activity.dramaSwitchView != null) {
-                activity.dramaSwitchView!!.init(activity.videoList as ArrayList<NhVideoList>, object : NhDramaIndexAdapter.OnItemClickListener {
+                activity.dramaSwitchView!!.init(activity.videoList, object : NhDramaIndexAdapter.OnItemClickListener {
                     override fun onClickItem(index: Int, item: NhVideoList) {
                         // Only a free episode can be jumped to; a locked one opens the VIP dialog
                         // with the drama title rather than the episode title.
@@ -142,7 +141,7 @@ class VideoDetailCallback(val activity: NhVideoActivity) :
                                 (activity.videoList as ArrayList<NhVideoList>).add(activity.simpleVideoList!!.videoList[i])
                             }
 
-                            activity.dramaSwitchView!!.setData(activity.videoList as ArrayList<NhVideoList>)
+                            activity.dramaSwitchView!!.setData(activity.videoList)
                             activity.dramaSwitchView!!.hide()
 
                         } else {

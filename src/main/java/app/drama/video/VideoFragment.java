@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.belmevel.quickapp.sdk.R;
 import com.belmevel.quickapp.sdk.adapter.NhHomeAdapter;
 import com.belmevel.quickapp.sdk.entity.ListDTO;
-import com.belmevel.quickapp.sdk.entity.NhPayConfig;
 import com.belmevel.quickapp.sdk.entity.NhUserBean;
 import com.belmevel.quickapp.sdk.entity.NhVipConfig;
 import com.belmevel.quickapp.sdk.report.DataReport;
@@ -241,10 +240,8 @@ public class VideoFragment extends Fragment {
                             // The loop stops at the first plan with payType 2. Default texts set
                             // by earlier non-matching plans are overwritten. If no plan matches,
                             // the default text stays.
-                            if (((NhPayConfig) response.body().getData().getVipConfigList().get(i)).getPayType() == 2) {
-                                // amountText must parse as an integer, because Integer.valueOf
-                                // throws NumberFormatException otherwise.
-                                goTopButton.setText(NhDateUtil.fenToYuan(Integer.valueOf(((NhPayConfig) response.body().getData().getVipConfigList().get(i)).getAmountText())) + "元试用会员");
+                            if (response.body().getData().getVipConfigList().get(i).getPayType() == 2) {
+                                goTopButton.setText(NhDateUtil.fenToYuan(response.body().getData().getVipConfigList().get(i).getAmountText()) + "元试用会员");
                                 break;
                             } else {
                                 goTopButton.setText("立即开通");

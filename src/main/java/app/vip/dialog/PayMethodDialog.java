@@ -143,10 +143,9 @@ public class PayMethodDialog extends BDialogFragment {
         // URLs carry the user id and isBack=true.
         payButton.setOnClickListener(v -> {
             dismiss();
-            boolean alipay = alipaySelected;
             BuyVipActivity activity = ((BuyVipActivity.PayMethodCallback) host).activity;
             // 在内置网页中打开所选支付方式的支付页
-            if (alipay) {
+            if (alipaySelected) {
                 Intent intent = new Intent(activity, NhWebActivity.class);
                 intent.putExtra("url", "https://api.example/api/app/recharge/alipay/wapPay?userId=" + NhSPManager.getUserID()
                         + "&appVipConfigId=" + activity.backInterceptConfig.getId() + "&isBack=true");
@@ -163,12 +162,12 @@ public class PayMethodDialog extends BDialogFragment {
         // with parseInt), "oldMoney" (free text) and "money" (int fen, 0 if absent). A null or
         // non-numeric "count" throws NumberFormatException.
         Bundle arguments = getArguments();
-        String lower = arguments.getString("name");
+        String title = arguments.getString("name");
         String count = arguments.getString("count");
         String oldMoney = arguments.getString("oldMoney");
         int money = arguments.getInt("money");
-        countText.setText(lower);
-        priceText.setText(NhDateUtil.fenToYuan(Integer.parseInt(count))+"");
+        countText.setText(title);
+        priceText.setText(NhDateUtil.fenToYuan(Integer.parseInt(count)));
         String oldPrice = "";
         // Takes the first decimal number, then the first integer, otherwise empty. Decimal is
         // tried first so "19.9" isn't cut to "19". For example, "原价19.9元" gives "19.9", "30元"
@@ -189,7 +188,7 @@ public class PayMethodDialog extends BDialogFragment {
             }
         }
         // With no number found this shows only "元".
-        firstText.setText(new StringBuilder().append(oldPrice).append("元").toString());
+        firstText.setText(oldPrice + "元");
         secondText.setText(NhDateUtil.fenToYuan(money) + "元");
         // The reduction is money minus count, in fen. For example, 3000 - 990 = 2010. It goes
         // negative if count exceeds money.

@@ -56,14 +56,14 @@ public class VideoVipDialog extends BDialogFragment {
 
     /**
      * Use this factory. onCreateView reads the "name" and "count" arguments with no null check on
-     * the Bundle, so an instance without arguments fails there. "count" is shown verbatim, not
-     * converted from fen.
+     * the Bundle, so an instance without arguments fails there. "count" holds the episode label,
+     * shown verbatim.
      */
-    public static VideoVipDialog newInstance(String title, String money) {
+    public static VideoVipDialog newInstance(String title, String episodeLabel) {
         VideoVipDialog dialog = new VideoVipDialog();
         Bundle args = new Bundle();
         args.putString("name", title);
-        args.putString("count", money);
+        args.putString("count", episodeLabel);
         dialog.setArguments(args);
         return dialog;
     }
@@ -176,11 +176,11 @@ public class VideoVipDialog extends BDialogFragment {
                 // millisUntilFinished, so clock changes show up at once. The int cast binds before
                 // the division. A day is at most 86,400,000 ms, which fits in an int. For example,
                 // 3,723,000 ms gives 3723 seconds.
-                long bigDay = getTomorrowStart() - System.currentTimeMillis();
+                long remainingMillis = getTomorrowStart() - System.currentTimeMillis();
 
-                hourText.setText(NhDateUtil.formatSecondToHour((int) bigDay / 1000));
-                minuteText.setText(NhDateUtil.formatSecondToMinute((int) bigDay / 1000));
-                secondText.setText(NhDateUtil.formatSecondToSecond((int) bigDay / 1000));
+                hourText.setText(NhDateUtil.formatSecondToHour((int) remainingMillis / 1000));
+                minuteText.setText(NhDateUtil.formatSecondToMinute((int) remainingMillis / 1000));
+                secondText.setText(NhDateUtil.formatSecondToSecond((int) remainingMillis / 1000));
             }
 
             // At midnight the timer just stops. It does not restart for the next day.
