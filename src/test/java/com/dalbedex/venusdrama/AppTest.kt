@@ -119,7 +119,7 @@ abstract class AppTest {
     }
 
     /** The logged-in user as the backend has it now. */
-    fun runBlockingUser(): UserBean = await { DataReport.getUserById("") }!!
+    fun backendUser(): UserBean = await { DataReport.getUserById("") }!!
 
     /** The texts a user sees under a view. */
     fun texts(view: View): List<String> = when {

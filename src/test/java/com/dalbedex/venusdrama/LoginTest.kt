@@ -71,7 +71,7 @@ class LoginTest : AppTest() {
         val user = UserManager.getCurrentUser()!!
         assertEquals(phone, user.phoneNumber)
         assertEquals(user.token, NhSPManager.getToken())
-        assertEquals(user.id, runBlockingUser().id) // the token now goes on every request
+        assertEquals(user.id, backendUser().id) // the token now goes on every request
     }
 
     @Test

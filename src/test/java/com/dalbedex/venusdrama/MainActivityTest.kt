@@ -93,7 +93,7 @@ class MainActivityTest : AppTest() {
         Thread.sleep(500)
         idle()
         assertFalse(UserManager.getCurrentUser()!!.isVip)
-        assertFalse(runBlockingUser().isVip)
+        assertFalse(backendUser().isVip)
         assertFalse(main.isFinishing)
         assertEquals(user.id, UserManager.getUserId())
 

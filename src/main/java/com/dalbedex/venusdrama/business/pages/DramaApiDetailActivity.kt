@@ -108,14 +108,14 @@ class DramaApiDetailActivity : AppCompatActivity() {
         // start() decides which drama this instance shows.
         drama = outerDrama
         dramaInfoLoadJob = lifecycleScope.launch {
-            val d = drama ?: return@launch
-            val dr = withContext(Dispatchers.IO) {
-                dramaRepo.queryDramaStatus(d.id)
+            val currentDrama = drama ?: return@launch
+            val status = withContext(Dispatchers.IO) {
+                dramaRepo.queryDramaStatus(currentDrama.id)
             }
             withContext(Dispatchers.Main) {
                 // This is assigned on the main thread before init(), because initUI and initWidget
                 // both read dramaStatus.
-                dramaStatus = dr
+                dramaStatus = status
                 // init() runs only when drama is set and DPSdk reports a successful start.
                 // Otherwise no fragment is attached and no listeners are set.
                 if (DPSdk.isStartSuccess()) {

@@ -25,12 +25,12 @@ class DramaRepository(val context: Context) {
         }
     }
 
-    suspend fun saveDramaStatus(stauts: DramaStatus) {
+    suspend fun saveDramaStatus(status: DramaStatus) {
         try {
             // Failures and a missing database are only logged, so callers cannot tell whether the
             // row was written.
             DramaApplication.instance?.dramaDb?.let {db ->
-                if (db.dramaStatusDao().insert(stauts) > 0) {
+                if (db.dramaStatusDao().insert(status) > 0) {
                     Log.d(logTag, "sava drama done");
                 }
             } ?: kotlin.run {
