@@ -64,7 +64,7 @@ class AboutMeActivity : AppCompatActivity() {
          */
         fun start(context: Context?) {
             val intent = Intent(context ?: return, AboutMeActivity::class.java)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 

@@ -27,7 +27,7 @@ class HistoryActivity : AppCompatActivity() {
             // If this activity is already on top, that instance is reused instead of stacking a
             // second one.
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 

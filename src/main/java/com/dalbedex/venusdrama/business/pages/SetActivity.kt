@@ -23,7 +23,7 @@ class SetActivity : AppCompatActivity() {
     companion object {
         fun start(context: Context?) {
             val intent = Intent(context ?: return, SetActivity::class.java)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 

@@ -39,7 +39,7 @@ class CodeActivity : AppCompatActivity() {
                     addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 }
             // With a null context nothing is started.
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 

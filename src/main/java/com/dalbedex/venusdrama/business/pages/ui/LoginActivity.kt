@@ -28,7 +28,7 @@ class LoginActivity : AppCompatActivity() {
                     // 避免重复创建Activity实例
                     addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 }
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 
